@@ -1,0 +1,81 @@
+package com.symevia.db.helper;
+
+import android.content.Context;
+
+import com.symevia.db.NewDataBaseHelper;
+import com.symevia.entity.TabSymeviaAttentionInfo;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adds here are insert-only. AreaInfoHelper, by contrast, overwrites stored rows.
+ */
+public class TabSymeviaAttentionHelper {
+	private Context context;
+
+	public TabSymeviaAttentionHelper(Context context) {
+		this.context = context;
+	}
+
+
+	// ---------------------------------------------Attention
+	public void add(TabSymeviaAttentionInfo mTabMallCartItem) {
+		try {
+			// createIfNotExists skips an entry whose id is already stored and keeps the stored
+			// copy.
+			NewDataBaseHelper.getHelper(context).getTabSymeviaAttentionInfoDao()
+					.createIfNotExists(mTabMallCartItem);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void addList(List<TabSymeviaAttentionInfo> mTabMallCartItemList) {
+		try {
+			RuntimeExceptionDao<TabSymeviaAttentionInfo, String> mTabMallCartItemRuntimeDao = NewDataBaseHelper
+					.getHelper(context).getTabSymeviaAttentionInfoDao();
+			// Entries are inserted one by one. A failure ends the loop, and the entries before it
+			// stay.
+			for (TabSymeviaAttentionInfo mTabMallCartItem : mTabMallCartItemList) {
+				mTabMallCartItemRuntimeDao.createIfNotExists(mTabMallCartItem);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void delete(TabSymeviaAttentionInfo mTabMallCartItem) {
+		try {
+			NewDataBaseHelper.getHelper(context).getTabSymeviaAttentionInfoDao()
+					.delete(mTabMallCartItem);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void deleteList(List<TabSymeviaAttentionInfo> mTabMallCartItemList) {
+		try {
+			RuntimeExceptionDao<TabSymeviaAttentionInfo, String> mTabMallCartItemRuntimeDao = NewDataBaseHelper
+					.getHelper(context).getTabSymeviaAttentionInfoDao();
+			for (TabSymeviaAttentionInfo mTabMallCartItem : mTabMallCartItemList) {
+				mTabMallCartItemRuntimeDao.delete(mTabMallCartItem);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public List<TabSymeviaAttentionInfo> queryByField(Map<String, Object> fieldValues) {
+		// Every map entry must match, since the entries are combined with AND. Returns null on a
+		// failed query and an empty list when nothing matches.
+		List<TabSymeviaAttentionInfo> list = null;
+		try
+		{
+			list = NewDataBaseHelper.getHelper(context).getTabSymeviaAttentionInfoDao().queryForFieldValues(fieldValues);
+		} catch (Exception e) {
+		}
+		return list;
+	}
+}
