@@ -243,6 +243,12 @@ public class TabMallCouponCode implements Serializable {
 	@DatabaseField(columnName = "f_product_category_id", width = 64)
 	private String  FProductCategoryId;
 
+	@DatabaseField(columnName = "f_base_id", width = 64)
+	private String FBaseId;
+
+	@DatabaseField(columnName = "f_base_name", width = 64)
+	private String FBaseName;
+
 
 	/**
 	 * Also not persisted, so it stays null until set.

@@ -323,7 +323,7 @@ public class UpdateUtils {
 					Uri uri = Uri.fromFile(updateFile);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(uri, "application/vnd.android.package-archive");
-					PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
+					PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 					notification.setLatestEventInfo(context, context.getString(R.string.app_name), context.getString(R.string.downapk_finished_notify), pendingintent);
 					manager.notify(0, notification);
 					if (dialog != null && dialog.isShowing()) {

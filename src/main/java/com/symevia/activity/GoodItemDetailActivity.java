@@ -1,0 +1,4 @@
+package com.symevia.activity;
+
+public class GoodItemDetailActivity extends BaseActivity {
+}

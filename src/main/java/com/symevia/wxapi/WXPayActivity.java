@@ -1,0 +1,6 @@
+package com.symevia.wxapi;
+
+import com.symevia.activity.BaseActivity;
+
+public class WXPayActivity extends BaseActivity {
+}

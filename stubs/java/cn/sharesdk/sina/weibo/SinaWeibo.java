@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ShareSDK's SinaWeibo platform (not served by Maven Central): its name, for
+ * ShareSDK.getPlatform.
+ */
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+	public static final String NAME = "SinaWeibo";
+}
