@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.symevia.db.NewDataBaseHelper;
 import com.symevia.stubserver.StubServer;
 import com.symevia.stubserver.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What the tests and the launch share: the server stand-in, waiting for the app, following its screens. */
@@ -25,10 +27,17 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the server stand-in (once per JVM) with its seed data freshly loaded. */
+	/**
+	 * Starts the server stand-in (once per JVM) with its seed data freshly loaded, and lets the
+	 * app open a fresh local database (its helper is a process-wide singleton that would keep the
+	 * previous test's).
+	 */
 	public static Store server() throws Exception {
 		Store store = StubServer.start();
 		store.reset();
+		Field instance = NewDataBaseHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		return store;
 	}
 
