@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.symevia.db.NewDataBaseHelper;
+import com.symevia.entity.SysUserLogin;
+import com.symevia.util.PreferenceUtils;
 import com.symevia.stubserver.StubServer;
 import com.symevia.stubserver.Store;
 
@@ -39,6 +42,19 @@ public final class TestSupport {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		return store;
+	}
+
+	/**
+	 * Logs the seed user in as LoginActivity does once the server has accepted the password: the
+	 * reply body kept in the preferences, the user kept by AppMain.
+	 */
+	public static SysUserLogin login(String userName) {
+		JsonObject body = StubServer.ok();
+		body.add("sysUserLogin", StubServer.store().find("users", "userName", userName));
+		new PreferenceUtils(RuntimeEnvironment.getApplication()).saveTabUserUserInfo(body.toString());
+		SysUserLogin user = new PreferenceUtils(RuntimeEnvironment.getApplication()).getTabUserUserInfo();
+		AppMain.setmTabUserUserInfo(user);
+		return user;
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests run on other threads). */
