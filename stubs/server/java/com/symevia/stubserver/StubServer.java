@@ -53,6 +53,7 @@ public class StubServer {
 		store = new Store();
 		HomeEndpoints.register();
 		BrowseEndpoints.register();
+		DetailEndpoints.register();
 		CartEndpoints.register();
 		AccountEndpoints.register();
 		RecordEndpoints.register();
