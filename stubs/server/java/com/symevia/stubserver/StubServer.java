@@ -102,6 +102,10 @@ public class StubServer {
 				send(exchange, "image/png", Placeholder.png(path));
 				return;
 			}
+			if (endpoint == null && path.endsWith(".apk")) {
+				send(exchange, "application/vnd.android.package-archive", AccountEndpoints.apk(path));
+				return;
+			}
 			JsonObject reply;
 			if (endpoint == null) {
 				reply = fail("未知接口: " + path);
