@@ -464,9 +464,8 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 									if (util.getRet() == 0) {
 
 										if (null != userInfo) {
-											userInfo.setLoginPassword(newPd);
+											userInfo.setLoginPassword(MD5Util.getMD5(newPd));
 										}
-										finish();
 										Tool.SendMessage(mHandler, 3);
 
 									} else {

@@ -328,9 +328,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void requestThirdLogin(){
         Map<String, String> params = new HashMap<String, String>();
+        params.put("FThirdId", mTabUserThirdpartyInfo.getFThirdId());
+        params.put("FThirdName", mTabUserThirdpartyInfo.getFThirdName());
+        params.put("FThirdType", mTabUserThirdpartyInfo.getFThirdType());
+        params.put("FAccessToken", mTabUserThirdpartyInfo.getFAccessToken());
+        params.put("FExpiresIn", mTabUserThirdpartyInfo.getFExpiresIn());
 
         HttpUtil.post(
-                "Api.get_internetThirdPartyUserLogin_Uri_post()",
+                Api.get_internetThirdPartyUserLogin_Uri_post(),
                 params,
                 new HttpUtil.HttpPostListener() {
                     @Override

@@ -133,7 +133,6 @@ public class PasswordConfirmActivity extends BaseActivity implements View.OnClic
 			switch (msg.what) {
 			case 0:
 				baseloading.setVisibility(View.GONE);
-				ToastUtils.showToastMust(activity, backString);
 				break;
 			case 1:
 				baseloading.setVisibility(View.GONE);

@@ -97,10 +97,10 @@ public class SettingFeedbackActivity extends BaseActivity {
 		}
 
 		// The parts are joined in a fixed order into one line, for example "Mobile Info:..., CPU
-		// NAME:..., CPU COUNT:4CPU_ABI:..., RAM:..., ROM:..., Resolution:...".
+		// NAME:..., CPU COUNT:4, CPU_ABI:..., RAM:..., ROM:..., Resolution:...".
 		String SystemInfo = "Mobile Info:" + siu.getMobileInfo()
 				+ ", CPU NAME:" + siu.getCpuName() + ", CPU COUNT:"
-				+ siu.getNumCores() + "CPU_ABI:" + CPU_ABI + ", RAM:"
+				+ siu.getNumCores() + ", CPU_ABI:" + CPU_ABI + ", RAM:"
 				+ siu.getRamMemory(activity) + ", ROM:"
 				+ siu.getTotalInternalMemorySize() + ", Resolution:"
 				+ siu.getScreenResolution(activity);

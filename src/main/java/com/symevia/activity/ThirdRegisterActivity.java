@@ -216,7 +216,7 @@ public class ThirdRegisterActivity extends BaseActivity implements
 									} else {
 										AppMain.setmTabUserUserInfo(mTabUserUserInfo);
 										mPreference.saveTabUserUserInfo(body);
-										Tool.SendMessage(handler, 1);
+										Tool.SendMessage(handler, 2);
 									}
 								} else {
 									backString = rj.getMsg();

@@ -97,7 +97,7 @@ public class UpdatePasswordAty extends BaseActivity implements View.OnClickListe
 							ResponseJsonUtil rj = new ResponseJsonUtil(body);
 
 							if (rj.getRet() == 0) {
-								userInfo.setLoginPassword(newpd2.getText().toString().trim());
+								userInfo.setLoginPassword(MD5Util.getMD5(newpd2.getText().toString().trim()));
 								UpdatePasswordAty.this.finish();
 								Tool.SendMessage(handler, 1);
 							} else {

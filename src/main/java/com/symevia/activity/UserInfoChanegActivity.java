@@ -63,7 +63,7 @@ public class UserInfoChanegActivity extends BaseActivity implements View.OnClick
 		case 811: // 邮箱
 			backBtnString = "修改邮箱";
 			initEditString = mTabUserUserInfo.getEmail();
-			user_change_et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			user_change_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			hint = "请填写邮箱";
 			break;
 		case 812: // 签名
