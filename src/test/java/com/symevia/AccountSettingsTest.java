@@ -1,0 +1,287 @@
+package com.symevia;
+
+import static com.symevia.AccountTest.click;
+import static com.symevia.AccountTest.text;
+import static com.symevia.AccountTest.toast;
+import static com.symevia.AccountTest.type;
+import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.symevia.activity.HomeActivity;
+import com.symevia.activity.LoginActivity;
+import com.symevia.activity.RegisterActivity;
+import com.symevia.activity.SettingActivity;
+import com.symevia.activity.SettingBusinessActivity;
+import com.symevia.activity.SettingFeedbackActivity;
+import com.symevia.activity.UserInfoChanegActivity;
+import com.symevia.activity.UserInfoSettingActivity;
+import com.symevia.activity.UserInfoThirdBindSettingActivity;
+import com.symevia.db.helper.TabMallCartItemHelper;
+import com.symevia.entity.TabMallCartItem;
+import com.symevia.stubserver.Store;
+import com.symevia.util.DirUtils;
+import com.symevia.util.PreferenceUtils;
+import com.symevia.util.ShoppingCarTool;
+import com.symevia.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The mine tab, profile, settings, the update check and the network toasts, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+	private Store store;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.server();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** The screen (class name) or action the app started next. */
+	private Intent started() throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitUntil("a started screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private String startedScreen() throws InterruptedException {
+		return started().getComponent().getClassName();
+	}
+
+	private ActivityController<HomeActivity> mineTab() throws InterruptedException {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		controller.get().findViewById(R.id.btn_mine).performClick();
+		waitUntil("the mine tab", () -> controller.get().findViewById(R.id.grid_view) != null);
+		return controller;
+	}
+
+	private String numbers(Activity home) {
+		return text(home, R.id.ticket) + " " + text(home, R.id.money) + " " + text(home, R.id.score);
+	}
+
+	@Test
+	public void mineTabAsksForALoginFirst() throws Exception {
+		HomeActivity home = mineTab().get();
+		assertTrue(home.findViewById(R.id.login_c).isShown());
+		GridView shortcuts = (GridView) home.findViewById(R.id.grid_view);
+		for (int i = 0; i < 6; i++) {
+			shortcuts.performItemClick(null, i, i);
+			assertEquals(LoginActivity.class.getName(), startedScreen());
+		}
+		for (int id : new int[] { R.id.user_logo, R.id.ticket_c, R.id.money_c, R.id.score_c, R.id.login }) {
+			click(home, id);
+			assertEquals(LoginActivity.class.getName(), startedScreen());
+		}
+		click(home, R.id.register);
+		assertEquals(RegisterActivity.class.getName(), startedScreen());
+	}
+
+	@Test
+	public void mineTabShowsTheMemberAsTheServerRefreshesIt() throws Exception {
+		TestSupport.login("13800000001");
+		ActivityController<HomeActivity> controller = mineTab();
+		HomeActivity home = controller.get();
+		assertEquals("2 200.0 120", numbers(home));
+		assertFalse(home.findViewById(R.id.login_c).isShown());
+
+		store.find("users", "userName", "13800000001").getAsJsonObject("tabMallMemberInfo").addProperty("FBalance", 150.5);
+		new ShoppingCarTool(home).getAccount(new Handler(Looper.getMainLooper()));
+		waitUntil("the account numbers", () -> AppMain.getmTabUserUserInfo().getTabMallMemberInfo().getFBalance() == 150.5);
+		controller.pause().newIntent(new Intent(home, HomeActivity.class).putExtra("code", 104)).resume();
+		assertEquals("150.5", text(home, R.id.money));
+
+		((GridView) home.findViewById(R.id.grid_view)).performItemClick(null, 4, 4);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		click(home, R.id.user_logo);
+		assertEquals(UserInfoSettingActivity.class.getName(), startedScreen());
+	}
+
+	@Test
+	public void profileSavesAChangedNickname() throws Exception {
+		TestSupport.login("13800000001");
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.content4).findViewById(R.id.is_text).performClick();
+		UserInfoSettingActivity profile = follow(settings, UserInfoSettingActivity.class);
+		assertEquals("小绿", text(profile, R.id.nickname_label));
+		assertEquals("green@mail.example", text(profile, R.id.email_label));
+
+		click(profile, R.id.sub_service_nickname);
+		UserInfoChanegActivity change = follow(profile, UserInfoChanegActivity.class);
+		assertEquals("小绿", text(change, R.id.user_change_et));
+		type(change, R.id.user_change_et, "绿叶");
+		click(change, R.id.user_change_button);
+		assertTrue(change.isFinishing());
+		shadowOf(profile).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+		waitUntil("the saved nickname", () -> "绿叶".equals(text(profile, R.id.nickname_label)));
+		assertEquals("绿叶", Store.text(store.find("users", "userName", "13800000001"), "nickName"));
+		assertEquals("绿叶", new PreferenceUtils(app).getTabUserUserInfo().getNickName());
+	}
+
+	@Test
+	public void profileBindsAQqAccount() throws Exception {
+		TestSupport.login("13800000001");
+		UserInfoSettingActivity profile = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
+		click(profile, R.id.sub_service_user);
+		UserInfoThirdBindSettingActivity bind = follow(profile, UserInfoThirdBindSettingActivity.class);
+		String bound = bind.getString(R.string.bind_share);
+		assertEquals(bind.getString(R.string.unbind_share), text(bind, R.id.share_bind_third_qq));
+		click(bind, R.id.sub_service_third_qq);
+		waitUntil("the QQ binding", () -> bound.equals(text(bind, R.id.share_bind_third_qq)));
+		assertEquals("13800000001", Store.text(store.find("thirdParties", "FThirdId", "qq-user-1"), "FUserName"));
+	}
+
+	@Test
+	public void settingsRowsOpenWhatTheyName() throws Exception {
+		TestSupport.login("13800000001");
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("400-000-0000", ((TextView) settings.findViewById(R.id.content1).findViewById(R.id.is_content)).getText().toString());
+		assertEquals("1.0", ((TextView) settings.findViewById(R.id.content5).findViewById(R.id.is_content)).getText().toString());
+		row(settings, R.id.content1);
+		assertEquals("tel:4000000000", started().getDataString());
+		row(settings, R.id.content6);
+		assertEquals("market://details?id=com.symevia", started().getDataString());
+		row(settings, R.id.content8);
+		assertEquals("http://res.app.example/html/about.html", started().getStringExtra("url"));
+		row(settings, R.id.content9);
+		assertEquals("http://res.app.example/html/return.html", started().getStringExtra("url"));
+		row(settings, R.id.content2);
+		assertEquals("com.symevia.activity.UpdatePasswordAty", startedScreen());
+		row(settings, R.id.content3);
+		assertEquals("缓存清除成功", toast());
+		row(settings, R.id.content7);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		row(settings, R.id.content10);
+		SettingFeedbackActivity feedback = follow(settings, SettingFeedbackActivity.class);
+		type(feedback, R.id.is_phonename, "13800000001");
+		click(feedback, R.id.submit);
+		assertEquals("请填写您的联系方式,以便我们能及时反馈", toast());
+		type(feedback, R.id.is_email, "green@mail.example");
+		type(feedback, R.id.is_content, "希望多些水果");
+		click(feedback, R.id.submit);
+		waitUntil("the feedback", feedback::isFinishing);
+		JsonObject kept = store.rows("feedbacks").get(0);
+		assertEquals("13800000001", Store.text(kept, "FUserName"));
+		assertTrue(Store.text(kept, "FSystemInfo").matches(".*CPU COUNT:\\d+, CPU_ABI:.*"));
+
+		row(settings, R.id.content11);
+		SettingBusinessActivity business = follow(settings, SettingBusinessActivity.class);
+		type(business, R.id.is_name, "王农");
+		click(business, R.id.submit);
+		assertEquals("请填写您的联系方式", toast());
+		type(business, R.id.is_phonename, "13600000006");
+		type(business, R.id.is_location, "南山");
+		click(business, R.id.submit);
+		waitUntil("the application", business::isFinishing);
+		assertEquals("南山", Store.text(store.find("baseJoins", "FPhone", "13600000006"), "FLocation"));
+	}
+
+	private static void row(Activity settings, int id) {
+		settings.findViewById(id).findViewById(R.id.is_text).performClick();
+	}
+
+	@Test
+	public void logoutClearsTheUserTheSavedLoginAndTheBasket() throws Exception {
+		TestSupport.login("13800000001");
+		PreferenceUtils preferences = new PreferenceUtils(app);
+		preferences.saveLoginNamePassword("13800000001", "123456");
+		TabMallCartItem item = new TabMallCartItem();
+		item.setFId("row1");
+		item.setFProduct("p1");
+		new TabMallCartItemHelper(app).add(item);
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		click(settings, R.id.as_loginout);
+		assertTrue(settings.isFinishing());
+		assertNull(AppMain.getmTabUserUserInfo());
+		assertNull(preferences.getTabUserUserInfo());
+		assertEquals("", preferences.getLoginName());
+		assertEquals(0, new TabMallCartItemHelper(app).getCount());
+		RuntimeEnvironment.getApplication().onCreate();
+		assertNull(AppMain.getmTabUserUserInfo());
+	}
+
+	private Dialog updateDialog(int forced) throws InterruptedException {
+		JsonObject version = new JsonObject();
+		version.addProperty("FVersionsId", "v2");
+		version.addProperty("FVersionsCode", 2);
+		version.addProperty("FVersionsNumber", "1.1");
+		version.addProperty("FVersionsType", 3);
+		version.addProperty("FForcedUpdate", forced);
+		version.addProperty("FVersionsState", "修复问题");
+		version.addProperty("FUpdateTime", "2026-06-01 00:00:00");
+		version.addProperty("FDownloadUrl", "http://download.example/app/symevia-1.1.apk");
+		store.insert("appVersions", version);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("V1.1"));
+		return dialog;
+	}
+
+	@Test
+	public void aForcedUpdateDownloadsTheNewVersion() throws Exception {
+		Dialog dialog = updateDialog(1);
+		assertFalse(dialog.findViewById(R.id.update_next_button).isEnabled());
+		assertTrue(dialog.findViewById(R.id.update_dialog_forced_update_info_tv).isShown());
+		dialog.findViewById(R.id.update_button).performClick();
+		File apk = new File(DirUtils.appFileDir, "chinahrt.apk");
+		waitUntil("the download", () -> apk.length() > 0);
+		assertEquals("stand-in package /app/symevia-1.1.apk\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void anUnforcedUpdateCanWait() throws Exception {
+		Dialog dialog = updateDialog(0);
+		dialog.findViewById(R.id.update_next_button).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void networkChangesAreToasted() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil("the mobile network toast", () -> "目前是移动网络".equals(toast()));
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil("the no network toast", () -> "没有可用网络".equals(toast()));
+		Utils.offline = true;
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil("back online", () -> !Utils.offline);
+	}
+}
