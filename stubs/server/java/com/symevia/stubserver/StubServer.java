@@ -34,8 +34,14 @@ public class StubServer {
 		JsonObject handle(Request request);
 	}
 
+	/** One web page the app opens in a WebView: reads the request, answers the HTML. */
+	public interface Page {
+		String handle(Request request);
+	}
+
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
+	private static final Map<String, Page> PAGES = new HashMap<String, Page>();
 	private static Store store;
 	private static HttpServer http;
 	private static HttpsServer https;
@@ -79,6 +85,10 @@ public class StubServer {
 		ENDPOINTS.put(path, endpoint);
 	}
 
+	static void page(String path, Page page) {
+		PAGES.put(path, page);
+	}
+
 	private static SSLContext sslContext() throws Exception {
 		String file = System.getProperty("stub.keystore", "target/stub-server.jks");
 		char[] password = "changeit".toCharArray();
@@ -97,6 +107,15 @@ public class StubServer {
 		try {
 			Request request = Request.read(exchange);
 			String path = request.path;
+			Page page = PAGES.get(path);
+			if (page != null) {
+				String html;
+				synchronized (store) {
+					html = page.handle(request);
+				}
+				send(exchange, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			Endpoint endpoint = ENDPOINTS.get(path);
 			if (endpoint == null && Placeholder.isPicture(path)) {
 				send(exchange, "image/png", Placeholder.png(path));
