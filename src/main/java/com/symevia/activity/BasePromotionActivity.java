@@ -66,6 +66,7 @@ public class BasePromotionActivity extends BaseActivity
 		if(intent != null){
 			url = intent.getStringExtra("url");
 			basetitles = intent.getStringExtra("title");
+			title.setText(basetitles);
 			wb.loadUrl(url);
 		}
 	}

@@ -400,7 +400,7 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 				TabMallProductRecommend recommend = recommendList.get(position);
 				Intent intent = new Intent(activity, GoodItemDetailActivity.class);
 				intent.putExtra("FId", recommend.getFId());
-				intent.putExtra("goodname", recommend.getFName());
+				intent.putExtra("title", recommend.getFName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				ActivityTool.setAcitiityAnimation(activity, 0);

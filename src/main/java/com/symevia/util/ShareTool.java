@@ -69,7 +69,7 @@ public class ShareTool {
           @Override
           public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
             if (platform.getName().equals(Wechat.NAME)) {
-              paramsToShare.setText(title);
+              paramsToShare.setTitle(title);
               paramsToShare.setText(content);
               // 网页分享
               paramsToShare.setShareType(4);
