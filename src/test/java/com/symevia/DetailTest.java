@@ -1,0 +1,362 @@
+package com.symevia;
+
+import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.symevia.activity.BasePengListActivity;
+import com.symevia.activity.BasePromotionActivity;
+import com.symevia.activity.CaptureActivity;
+import com.symevia.activity.GardenInfoDetailActivity;
+import com.symevia.activity.GoodItemDetailActivity;
+import com.symevia.activity.HomeActivity;
+import com.symevia.activity.PackageInfoDetailActivity;
+import com.symevia.activity.PengCameraActivity;
+import com.symevia.activity.PreReleaseDetailActivity;
+import com.symevia.activity.PreReleaseListActivity;
+import com.symevia.activity.PriseListActivity;
+import com.symevia.activity.PurchaseActivity;
+import com.symevia.activity.WebViewActivity;
+import com.symevia.activity.WelcomeActivity;
+import com.symevia.activity.WikiActivity;
+import com.symevia.db.helper.TabMallCartItemHelper;
+import com.symevia.entity.TabMallCartItem;
+import com.symevia.entity.TabMallProductPrerelease;
+import com.symevia.stubserver.Store;
+import com.symevia.util.URLUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** The package, garden and pre-release screens, the pages and their share, the QR scan and the links. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.server();
+		AppMain.setmTabUserUserInfo(null);
+	}
+
+	@Test
+	public void packageDetailTakesTheChosenDeliveryOptionToTheBasket() throws Exception {
+		TestSupport.login("13800000001");
+		PackageInfoDetailActivity detail = open(PackageInfoDetailActivity.class, "k1", "家庭蔬菜套餐");
+		RadioGroup options = (RadioGroup) detail.findViewById(R.id.send_type);
+		waitUntil("the package", () -> options.getChildCount() == 2);
+		assertEquals("每次10斤  每周一次 ￥699.0", ((RadioButton) options.getChildAt(1)).getText().toString());
+		assertEquals("￥399.0", text(detail, R.id.price));
+		options.check(1);
+		assertEquals("￥699.0", text(detail, R.id.price));
+
+		detail.findViewById(R.id.prise_bar).performClick();
+		Intent reviews = started(detail, PriseListActivity.class);
+		assertEquals("k1", reviews.getStringExtra("FId"));
+		assertEquals(4, reviews.getIntExtra("good", -1));
+
+		detail.findViewById(R.id.favorite).performClick();
+		waitUntil("the server's answer to the follow", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("关注"));
+		detail.findViewById(R.id.share).performClick();
+		shareToFirstPlatform();
+
+		detail.findViewById(R.id.add_car).performClick();
+		TabMallCartItem row = basket().get(0);
+		assertEquals("ko2", row.getFSchemeType());
+		assertEquals(699.0, row.getFPrice(), 0);
+		assertTrue(detail.isFinishing());
+
+		PackageInfoDetailActivity again = open(PackageInfoDetailActivity.class, "k1", "家庭蔬菜套餐");
+		assertEquals("1", text(again, R.id.unread_msg_number));
+		again.findViewById(R.id.shopping_cart).performClick();
+		assertEquals(100, started(again, HomeActivity.class).getIntExtra("code", 0));
+	}
+
+	@Test
+	public void gardenDetailPricesByManagementAndBuysAtOnce() throws Exception {
+		TestSupport.login("13800000001");
+		GardenInfoDetailActivity garden = open(GardenInfoDetailActivity.class, "s1", "阳光菜园");
+		waitUntil("the garden", () -> text(garden, R.id.area).equals("30平方米"));
+		assertEquals("￥1200", text(garden, R.id.price));
+		assertTrue(garden.findViewById(R.id.delegateManage).isShown());
+		((RadioButton) garden.findViewById(R.id.delegateManage)).setChecked(true);
+		assertEquals("￥1800", text(garden, R.id.price));
+
+		LinearLayout pictures = (LinearLayout) garden.findViewById(R.id.image_container);
+		assertEquals(1, pictures.getChildCount());
+		scrollToBottom(garden);
+		assertEquals(2, pictures.getChildCount());
+
+		garden.findViewById(R.id.share).performClick();
+		shareToFirstPlatform();
+		garden.findViewById(R.id.buy).performClick();
+		@SuppressWarnings("unchecked")
+		List<TabMallCartItem> carts = (List<TabMallCartItem>) started(garden, PurchaseActivity.class).getSerializableExtra("carts");
+		assertEquals(1800.0, carts.get(0).getFPrice(), 0);
+		assertEquals("托管代种", carts.get(0).getFSchemeType());
+		assertEquals(carts.get(0).getFId(), basket().get(0).getFId());
+	}
+
+	@Test
+	public void preReleaseListCountsDownAddsToTheBasketAndOpensTheDetail() throws Exception {
+		store.find("prereleases", "FId", "r1").addProperty("FEndDate", inMinutes(120));
+		PreReleaseListActivity list = Robolectric.buildActivity(PreReleaseListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.good_list);
+		waitUntil("the countdown", () -> rows.getCount() == 2 && item(rows, 1).getTimeStr() != null);
+		assertEquals("头茬春笋", item(rows, 0).getFName());
+		assertTrue(item(rows, 1).getTimeStr().startsWith("1时59分"));
+
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.shopping_cart).performClick();
+		assertEquals("商品售完了", ShadowToast.getTextOfLatestToast());
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.shopping_cart).performClick();
+		assertEquals(3, (int) basket().get(0).getFProductType());
+
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		PreReleaseDetailActivity detail = follow(list, PreReleaseDetailActivity.class);
+		waitUntil("the countdown of the detail", () -> text(detail, R.id.timeStr).startsWith("1时59分"));
+		assertEquals("￥68.00", text(detail, R.id.price));
+		android.widget.GridView recommends = (android.widget.GridView) detail.findViewById(R.id.grid_view);
+		assertEquals(2, recommends.getAdapter().getCount());
+		recommends.performItemClick(null, 0, 0);
+		Intent product = started(detail, GoodItemDetailActivity.class);
+		assertEquals("p9", product.getStringExtra("FId"));
+		assertEquals("新鲜草莓", product.getStringExtra("title"));
+	}
+
+	@Test
+	public void encyclopediaEntryAndWebPagesShowAndShare() throws Exception {
+		TestSupport.login("13800000001");
+		PreReleaseDetailActivity detail = open(PreReleaseDetailActivity.class, "r1", "早春樱桃");
+		waitUntil("the pre-release", () -> text(detail, R.id.good_name).equals("早春樱桃"));
+		detail.findViewById(R.id.wiki_container).performClick();
+		WikiActivity wiki = follow(detail, WikiActivity.class);
+		assertEquals("樱桃成熟早，被誉为春果第一枝，富含铁元素。", text(wiki, R.id.content));
+
+		String url = Store.text(store.find("indexFunctions", "FFunctionType", "0"), "FFunctionUrl");
+		BasePromotionActivity promotion = Robolectric.buildActivity(BasePromotionActivity.class,
+				new Intent().putExtra("url", url).putExtra("title", "优惠活动")).setup().get();
+		assertEquals("优惠活动", text(promotion, R.id.title));
+		assertEquals(url, shadowOf((WebView) promotion.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertTrue(fetch(url).contains("春季时令蔬果满99元减10元。"));
+		promotion.findViewById(R.id.right_btn).performClick();
+		shareToFirstPlatform();
+
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent()
+				.putExtra("url", "http://res.app.example/html/about.html").putExtra("title", "关于我们").putExtra("share", true))
+				.setup().get();
+		assertTrue(fetch(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()).contains("关于我们"));
+		page.findViewById(R.id.right_btn).performClick();
+		shareToFirstPlatform();
+	}
+
+	@Test
+	public void qrScanOpensTheScreenOfTheCode() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.right_btn).performClick();
+		CaptureActivity capture = follow(home, CaptureActivity.class);
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		Camera camera = (Camera) field(capture, "camera");
+		assertTrue(shadowOf(camera).isPreviewing());
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(frame(null, size));
+		assertNull(shadowOf(capture).getNextStartedActivity());
+
+		shadowOf(camera).invokePreviewCallback(frame("symevia://open?type=3&bussid=k1", size));
+		assertEquals("k1", follow(capture, PackageInfoDetailActivity.class).getIntent().getStringExtra("FId"));
+		assertTrue(shadowOf((SoundPool) field(capture, "soundPool")).wasResourcePlayed(R.raw.beep));
+		assertTrue(capture.isFinishing());
+	}
+
+	@Test
+	public void linksAndPushMessagesOpenTheScreenTheyName() throws Exception {
+		WelcomeActivity link = Robolectric.buildActivity(WelcomeActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("symevia://open?type=4&bussid=s1"))).setup().get();
+		assertEquals("s1", follow(link, GardenInfoDetailActivity.class).getIntent().getStringExtra("FId"));
+		WelcomeActivity push = Robolectric.buildActivity(WelcomeActivity.class,
+				new Intent().putExtra("customContentString", "{\"type\":\"1\"}")).setup().get();
+		follow(push, PreReleaseListActivity.class);
+	}
+
+	@Test
+	public void urlTypesNameTheirScreens() {
+		Object[][] cases = { { "0", "", null, BasePengListActivity.class, null }, { "0", "g1", null, PengCameraActivity.class, "g1" },
+				{ "1", null, null, PreReleaseListActivity.class, null }, { "2", "p1", null, GoodItemDetailActivity.class, "p1" },
+				{ "2", "", null, HomeActivity.class, null }, { "3", "k1", null, PackageInfoDetailActivity.class, "k1" },
+				{ "4", "s1", null, GardenInfoDetailActivity.class, "s1" }, { "5", null, "http://portal.example/a.html", BasePromotionActivity.class, null },
+				{ "5", null, "", HomeActivity.class, null }, { null, "p1", null, HomeActivity.class, null } };
+		for (Object[] c : cases) {
+			Intent intent = URLUtil.getIntentByType(RuntimeEnvironment.getApplication(), (String) c[0], (String) c[1], (String) c[2]);
+			assertEquals(((Class<?>) c[3]).getName(), intent.getComponent().getClassName());
+			assertEquals(c[4], intent.getStringExtra("FId"));
+		}
+		assertEquals("http://portal.example/a.html", URLUtil.getIntentByType(RuntimeEnvironment.getApplication(), "5", null,
+				"http://portal.example/a.html").getStringExtra("url"));
+		assertEquals("HomeActivity", URLUtil.getIntentByType(RuntimeEnvironment.getApplication(), "9", null, null).getStringExtra("toActivity"));
+	}
+
+	@Test
+	public void preReleasesPageByTheDateOfTheLastOneShown() throws Exception {
+		for (int day = 1; day <= 11; day++) {
+			JsonObject older = store.find("prereleases", "FId", "r1").deepCopy();
+			older.addProperty("FId", "old" + day);
+			older.addProperty("FModifyDate", String.format("2026-11-%02d 10:00:00", day));
+			store.insert("prereleases", older);
+		}
+		PreReleaseListActivity list = Robolectric.buildActivity(PreReleaseListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.good_list);
+		waitUntil("the first page", () -> rows.getCount() == 10);
+		pullUp(list);
+		waitUntil("the second page", () -> rows.getCount() == 13);
+		for (int i = 1; i < 13; i++) {
+			assertTrue(item(rows, i - 1).getFModifyDate().after(item(rows, i).getFModifyDate()));
+		}
+		pullUp(list);
+		waitUntil("the end of the list", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(13, rows.getCount());
+	}
+
+	@Test
+	public void anEndedPreReleaseIsNoLongerSold() throws Exception {
+		store.find("prereleases", "FId", "r1").addProperty("FEndDate", inMinutes(-1));
+		store.find("prereleases", "FId", "r2").addProperty("FEndDate", inMinutes(3 * 24 * 60));
+		PreReleaseListActivity list = Robolectric.buildActivity(PreReleaseListActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.good_list);
+		waitUntil("the countdown", () -> rows.getCount() == 2 && item(rows, 1).getTimeStr() != null);
+		assertEquals("大于一天", item(rows, 0).getTimeStr());
+		assertEquals("抢鲜已经结束", item(rows, 1).getTimeStr());
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.shopping_cart).performClick();
+		assertEquals("抢鲜已经结束", ShadowToast.getTextOfLatestToast());
+
+		PreReleaseDetailActivity detail = open(PreReleaseDetailActivity.class, "r1", "早春樱桃");
+		waitUntil("the end of the countdown", () -> text(detail, R.id.timeStr).equals("抢鲜已经结束"));
+		detail.findViewById(R.id.add_car).performClick();
+		assertEquals("抢鲜已经结束", ShadowToast.getTextOfLatestToast());
+		assertTrue(basket().isEmpty());
+	}
+
+	// ---- helpers ----
+
+	private static <T extends Activity> T open(Class<T> screen, String id, String title) {
+		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+				.putExtra("FId", id).putExtra("title", title)).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static Intent started(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static List<TabMallCartItem> basket() {
+		return new TabMallCartItemHelper(RuntimeEnvironment.getApplication()).queryAll();
+	}
+
+	/** Picks the first platform of the share dialog; the ShareSDK stand-in completes the share. */
+	private static void shareToFirstPlatform() throws Exception {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("微信", shadowOf(dialog).getItems()[0].toString());
+		shadowOf(dialog).clickOnItem(0);
+		waitUntil("the share", () -> !dialog.isShowing());
+	}
+
+	private static void scrollToBottom(Activity activity) throws Exception {
+		ScrollView scroll = ((com.handmark.pulltorefresh.library.MyPullToRefreshScrollView) activity
+				.findViewById(R.id.home_scrollview)).getRefreshableView();
+		scroll.scrollTo(0, 100000);
+		waitUntil("the bottom", () -> true);
+	}
+
+	private static void pullUp(Activity activity) throws Exception {
+		scrollToBottom(activity);
+		View pull = activity.findViewById(R.id.home_scrollview);
+		long now = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
+	private static TabMallProductPrerelease item(ListView rows, int position) {
+		return (TabMallProductPrerelease) rows.getAdapter().getItem(position);
+	}
+
+	private static String inMinutes(int minutes) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + minutes * 60000L));
+	}
+
+	private static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** A camera preview frame (NV21: luminance, then chroma) holding the QR code of the text, or blank. */
+	private static byte[] frame(String text, Camera.Size size) throws Exception {
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		java.util.Arrays.fill(frame, (byte) 0xff);
+		java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+		if (text != null) {
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+			for (int y = 0; y < code.getHeight(); y++) {
+				for (int x = 0; x < code.getWidth(); x++) {
+					if (code.get(x, y)) {
+						frame[y * size.width + x] = 0;
+					}
+				}
+			}
+		}
+		return frame;
+	}
+}
