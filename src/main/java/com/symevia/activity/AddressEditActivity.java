@@ -160,7 +160,7 @@ public class AddressEditActivity extends BaseActivity implements
 				params.put("FId", info.getFId());
 			}
 			params.put("FMember", userInfo.getUserName());
-            params.put("fAddress", add.getFAddress());
+            params.put("FAddress", add.getFAddress());
             params.put("FAddressType", add.getFAddressType());
             params.put("FAreaName", add.getFAreaName());
             params.put("FConsignee", add.getFConsignee());

@@ -151,6 +151,7 @@ public class BasketFragment extends Fragment implements View.OnClickListener {
 		View v = inflater.inflate(R.layout.fragment_basket, container, false);
 
 		basketFragment = this;
+		cartItemHelper = new TabMallCartItemHelper(getActivity());
 
 		initView(v);
 		initData();

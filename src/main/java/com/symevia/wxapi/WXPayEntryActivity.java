@@ -76,10 +76,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			if (resp.errCode == 0) {
 				msg = "支付成功";
 			} 
-			else if(resp.errCode==-1){
+			else if(resp.errCode==-2){
 				msg = "已取消支付";
 			}
-			else if(resp.errCode==-2){
+			else if(resp.errCode==-1){
 				msg = "支付失败";
 			}
 			tip.setText(msg);

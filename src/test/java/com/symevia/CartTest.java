@@ -1,0 +1,287 @@
+package com.symevia;
+
+import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.symevia.activity.AlipayActivity;
+import com.symevia.activity.CodeChooseActivity;
+import com.symevia.activity.HomeActivity;
+import com.symevia.activity.LoginActivity;
+import com.symevia.activity.MoneyPayActivity;
+import com.symevia.activity.PayTypeChooseActivity;
+import com.symevia.activity.PurchaseActivity;
+import com.symevia.activity.TimeChooseActivity;
+import com.symevia.db.helper.TabMallCartItemHelper;
+import com.symevia.entity.TabMallCartItem;
+import com.symevia.stubserver.Store;
+import com.symevia.util.ShoppingCarTool;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+
+/** The basket tab and checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.server();
+	}
+
+	/** A basket row as the detail screens and product lists add it. */
+	static void addToBasket(Activity activity, String product, String name, double price, int limit) {
+		new ShoppingCarTool(activity).addCart(row(product, name, price, limit), "");
+	}
+
+	static TabMallCartItem row(String product, String name, double price, int limit) {
+		TabMallCartItem item = new TabMallCartItem();
+		item.setFId(UUID.randomUUID().toString());
+		item.setFProduct(product);
+		item.setFProductName(name);
+		item.setFProductSpec("1份");
+		item.setFProductType(0);
+		item.setFQuantity(1);
+		item.setFPrice(price);
+		item.setFLimited(limit);
+		return item;
+	}
+
+	/** The order screen as the basket or a detail screen opens it, the delivery rule loaded. */
+	static PurchaseActivity purchaseOf(Intent intent) throws Exception {
+		PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
+		waitUntil("the delivery rule", () -> !purchase.findViewById(R.id.baseloading).isShown());
+		return purchase;
+	}
+
+	static Intent carts(TabMallCartItem... items) {
+		return new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class)
+				.putExtra("carts", new ArrayList<TabMallCartItem>(Arrays.asList(items)));
+	}
+
+	/** The home screen on its basket tab, holding the given rows. */
+	static HomeActivity basket(Object[]... rows) throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		for (Object[] row : rows) {
+			addToBasket(home, (String) row[0], (String) row[1], (Double) row[2], (Integer) row[3]);
+		}
+		controller.newIntent(new Intent(home, HomeActivity.class).putExtra("code", 100));
+		waitUntil("the basket tab", () -> home.findViewById(R.id.add_cart) != null && home.findViewById(R.id.add_cart).isShown());
+		return home;
+	}
+
+	static View basketView(HomeActivity home) {
+		return (View) home.findViewById(R.id.add_cart).getParent().getParent();
+	}
+
+	static ListView basketList(HomeActivity home) {
+		return (ListView) basketView(home).findViewById(R.id.list);
+	}
+
+	static JsonObject member(Store store, String userName) {
+		return store.find("users", "userName", userName).getAsJsonObject("tabMallMemberInfo");
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps row i of a list as the user would (the row the list's adapter makes). */
+	static void tapRow(ListView list, int i) {
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	/** Hands the result the child screen set back to the screen that started it. */
+	static void giveBack(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	static void waitForToast(String text) throws InterruptedException {
+		waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void basketRowsTotalCountQuantityDeleteAndClear() throws Exception {
+		HomeActivity home = basket(new Object[] { "p1", "红富士苹果", 39.9, 5 }, new Object[] { "p2", "有机菠菜", 12.5, 0 });
+		ListView list = basketList(home);
+		TextView total = (TextView) basketView(home).findViewById(R.id.totalPrice);
+		waitUntil("two rows", () -> list.getAdapter().getCount() == 2 && "￥52.40".equals(total.getText().toString()));
+		assertEquals("2", text(home, R.id.unread_msg_number));
+
+		View apple = list.getAdapter().getView(0, null, list);
+		apple.findViewById(R.id.up).performClick();
+		waitUntil("the new total", () -> "￥92.30".equals(total.getText().toString()));
+		assertEquals(2, (int) new TabMallCartItemHelper(home).queryAll().get(0).getFQuantity());
+		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.list_select)).setChecked(false);
+		waitUntil("the total of the selected row", () -> "￥79.80".equals(total.getText().toString()));
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
+		waitUntil("the row deleted", () -> list.getAdapter().getCount() == 1);
+		assertEquals("1", text(home, R.id.unread_msg_number));
+		assertEquals(1, new TabMallCartItemHelper(home).getCount());
+
+		basketView(home).findViewById(R.id.right_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("确定清空菜篮子吗?"));
+		dialog.findViewById(R.id.dialog_commit_button).performClick();
+		waitUntil("the basket empty", () -> list.getAdapter().getCount() == 0);
+		assertEquals(0, new TabMallCartItemHelper(home).getCount());
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.unread_msg_number).getVisibility());
+		assertTrue(basketView(home).findViewById(R.id.no_data).isShown());
+	}
+
+	@Test
+	public void quantityStaysWithinTheLimit() throws Exception {
+		HomeActivity home = basket(new Object[] { "r2", "头茬春笋", 32.0, 2 });
+		ListView list = basketList(home);
+		waitUntil("the row", () -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		for (int i = 0; i < 3; i++) {
+			row.findViewById(R.id.up).performClick();
+		}
+		((TextView) row.findViewById(R.id.purchase_num)).setText("9");
+		assertEquals("2", ((TextView) row.findViewById(R.id.purchase_num)).getText().toString());
+		row.findViewById(R.id.down).performClick();
+		row.findViewById(R.id.down).performClick();
+		assertEquals(1, (int) new TabMallCartItemHelper(home).queryAll().get(0).getFQuantity());
+	}
+
+	@Test
+	public void checkoutNeedsALoginAndASelectedRow() throws Exception {
+		HomeActivity home = basket(new Object[] { "p1", "红富士苹果", 39.9, 5 });
+		ListView list = basketList(home);
+		waitUntil("the row", () -> list.getAdapter().getCount() == 1);
+		home.findViewById(R.id.add_cart).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		TestSupport.login("13800000001");
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.list_select)).setChecked(false);
+		home.findViewById(R.id.add_cart).performClick();
+		assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** From a logged-in basket of the given rows to the order screen, delivery time and payment type chosen. */
+	static PurchaseActivity purchase(int payType, Object[]... rows) throws Exception {
+		TestSupport.login("13800000001");
+		HomeActivity home = basket(rows);
+		waitUntil("the rows", () -> basketList(home).getAdapter().getCount() == rows.length);
+		home.findViewById(R.id.add_cart).performClick();
+		PurchaseActivity purchase = follow(home, PurchaseActivity.class);
+		waitUntil("the delivery rule", () -> !purchase.findViewById(R.id.baseloading).isShown());
+		chooseTimeAndPay(purchase, payType);
+		return purchase;
+	}
+
+	/** Picks the first free delivery slot and the payment type on their screens. */
+	static void chooseTimeAndPay(PurchaseActivity purchase, int payType) throws Exception {
+		purchase.findViewById(R.id.time_container).performClick();
+		TimeChooseActivity time = follow(purchase, TimeChooseActivity.class);
+		ListView slots = (ListView) time.findViewById(R.id.list);
+		waitUntil("the delivery slots", () -> slots.getAdapter().getCount() == 4);
+		tapRow(slots, 1);
+		assertFalse("a full slot is not taken", time.isFinishing());
+		tapRow(slots, 0);
+		giveBack(purchase, time);
+
+		purchase.findViewById(R.id.pay_container).performClick();
+		PayTypeChooseActivity pay = follow(purchase, PayTypeChooseActivity.class);
+		pay.findViewById(payType).performClick();
+		giveBack(purchase, pay);
+	}
+
+	@Test
+	public void checkoutStoresTheOrderAndOpensItsPayScreen() throws Exception {
+		PurchaseActivity purchase = purchase(R.id.money_pay, new Object[] { "p1", "红富士苹果", 39.9, 5 });
+		assertEquals("林小绿", text(purchase, R.id.realname));
+		assertEquals("￥49.90", text(purchase, R.id.totalPrice));
+		purchase.findViewById(R.id.add_car1).performClick();
+		MoneyPayActivity pay = follow(purchase, MoneyPayActivity.class);
+
+		JsonObject order = store.where("orders", "FMember", "13800000001").get(0);
+		assertEquals(text(pay, R.id.orderNO), Store.text(order, "FOrderNo"));
+		assertEquals("49.9", text(pay, R.id.price));
+		assertEquals("1", Store.text(order, "FOrderStatus"));
+		assertEquals("东山路1号", Store.text(order, "FAddress"));
+		assertEquals("余额支付", Store.text(order, "FPaymentMethodName"));
+		JsonObject item = order.getAsJsonArray("tabMallOrderItems").get(0).getAsJsonObject();
+		assertEquals("p1", Store.text(item, "FProduct"));
+		assertEquals(0, new TabMallCartItemHelper(purchase).getCount());
+	}
+
+	@Test
+	public void totalsFollowTheDeliveryRuleTheCouponAndThePoints() throws Exception {
+		TestSupport.login("13800000001");
+		TabMallCartItem apples = row("p1", "红富士苹果", 39.9, 5);
+		apples.setFQuantity(3);
+		PurchaseActivity purchase = purchaseOf(carts(apples));
+		assertEquals("￥119.70", text(purchase, R.id.totalPrice));
+		assertEquals("￥0.00", text(purchase, R.id.transfer_price));
+
+		purchase.findViewById(R.id.ticket_container).performClick();
+		CodeChooseActivity codes = follow(purchase, CodeChooseActivity.class);
+		ListView list = ((PullToRefreshListView) codes.findViewById(R.id.list)).getRefreshableView();
+		waitUntil("the unused coupons", () -> list.getAdapter().getCount() == 2);
+		tapRow(list, 1);
+		giveBack(purchase, codes);
+		assertEquals("￥114.70", text(purchase, R.id.totalPrice));
+
+		purchase.findViewById(R.id.tg_score).performClick();
+		((TextView) purchase.findViewById(R.id.purchase_num)).setText("500");
+		assertEquals("120", ((TextView) purchase.findViewById(R.id.purchase_num)).getText().toString());
+		assertEquals("￥113.50", text(purchase, R.id.totalPrice));
+
+		chooseTimeAndPay(purchase, R.id.ali_pay);
+		purchase.findViewById(R.id.add_car1).performClick();
+		AlipayActivity alipay = follow(purchase, AlipayActivity.class);
+		JsonObject order = store.where("orders", "FMember", "13800000001").get(0);
+		assertEquals(113.5, order.get("FAmountPaid").getAsDouble(), 0.001);
+		assertEquals("1", Store.text(store.find("coupons", "FId", "cp2"), "FIsUsed"));
+		assertEquals(0, member(store, "13800000001").get("FPoint").getAsInt());
+		assertTrue(TestSupport.texts(alipay.getWindow().getDecorView()).contains(Store.text(order, "FOrderNo")));
+	}
+
+	@Test
+	public void aCouponNeedsItsMinimumSpendAndMustNotHaveExpired() throws Exception {
+		TestSupport.login("13800000001");
+		store.find("coupons", "FId", "cp2").addProperty("FEndDate", "2026-01-31 23:59:59");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeChooseActivity.class)
+				.putExtra("price", 39.9).putExtra("showItemClick", true);
+		CodeChooseActivity codes = Robolectric.buildActivity(CodeChooseActivity.class, intent).setup().get();
+		ListView list = ((PullToRefreshListView) codes.findViewById(R.id.list)).getRefreshableView();
+		waitUntil("the unused coupons", () -> list.getAdapter().getCount() == 2);
+		tapRow(list, 0);
+		assertEquals("本券最低消费额度为50.0元", ShadowToast.getTextOfLatestToast());
+		tapRow(list, 1);
+		assertEquals("优惠券已经过期了", ShadowToast.getTextOfLatestToast());
+		assertFalse(codes.isFinishing());
+	}
+}
