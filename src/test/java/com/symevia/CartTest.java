@@ -19,18 +19,23 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.symevia.activity.AddressEditActivity;
+import com.symevia.activity.AddressListActivity;
 import com.symevia.activity.AlipayActivity;
 import com.symevia.activity.CodeChooseActivity;
 import com.symevia.activity.HomeActivity;
 import com.symevia.activity.LoginActivity;
 import com.symevia.activity.MoneyPayActivity;
 import com.symevia.activity.PayTypeChooseActivity;
+import com.symevia.activity.ProvinceCitySelectActivity;
 import com.symevia.activity.PurchaseActivity;
 import com.symevia.activity.TimeChooseActivity;
 import com.symevia.db.helper.TabMallCartItemHelper;
 import com.symevia.entity.TabMallCartItem;
+import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.stubserver.Store;
 import com.symevia.util.ShoppingCarTool;
+import com.symevia.view.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -283,5 +288,103 @@ public class CartTest {
 		tapRow(list, 1);
 		assertEquals("优惠券已经过期了", ShadowToast.getTextOfLatestToast());
 		assertFalse(codes.isFinishing());
+	}
+
+	@Test
+	public void addressesAreListedAddedEditedAndChosen() throws Exception {
+		TestSupport.login("13800000001");
+		PurchaseActivity purchase = purchaseOf(carts(row("p1", "红富士苹果", 39.9, 5)));
+		purchase.findViewById(R.id.address_container).performClick();
+		AddressListActivity addresses = follow(purchase, AddressListActivity.class);
+		ListView list = (ListView) addresses.findViewById(R.id.list);
+		waitUntil("the addresses", () -> list.getAdapter().getCount() == 2);
+
+		addresses.findViewById(R.id.right_btn).performClick();
+		AddressEditActivity add = follow(addresses, AddressEditActivity.class);
+		fill(add, "王小菜", "浙江省 宁波市 海曙区", "中山西路2号", "13900000003");
+		add.findViewById(R.id.submit).performClick();
+		waitUntil("the address saved", () -> add.isFinishing());
+		giveBack(addresses, add);
+		waitUntil("three addresses", () -> list.getAdapter().getCount() == 3);
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		AddressEditActivity edit = follow(addresses, AddressEditActivity.class);
+		assertEquals("文三路90号", ((TextView) edit.findViewById(R.id.address)).getText().toString());
+		((TextView) edit.findViewById(R.id.address)).setText("文三路100号");
+		edit.findViewById(R.id.submit).performClick();
+		waitUntil("the address changed", () -> edit.isFinishing());
+		assertEquals("文三路100号", Store.text(store.find("addresses", "FId", "ad1"), "FAddress"));
+		giveBack(addresses, edit);
+		waitUntil("the list again", () -> list.getAdapter().getCount() == 3
+				&& "文三路100号".equals(((TabMallReceiverInfo) list.getAdapter().getItem(0)).getFAddress()));
+
+		tapRow(list, 2);
+		giveBack(purchase, addresses);
+		assertEquals("王小菜", text(purchase, R.id.realname));
+		assertEquals("浙江省 宁波市 海曙区", text(purchase, R.id.area));
+		assertEquals("中山西路2号", text(purchase, R.id.address));
+		assertEquals("13900000003", text(purchase, R.id.phone));
+	}
+
+	static void fill(AddressEditActivity edit, String... values) {
+		int[] ids = { R.id.toPerson, R.id.area, R.id.address, R.id.mobile };
+		for (int i = 0; i < values.length; i++) {
+			((TextView) edit.findViewById(ids[i])).setText(values[i]);
+		}
+	}
+
+	@Test
+	public void anAddressNeedsItsFourFieldsInTurn() throws Exception {
+		TestSupport.login("13800000001");
+		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+		String[] values = { "王小菜", "浙江省 宁波市 海曙区", "中山西路2号" };
+		String[] toasts = { "收货人不能为空", "地区不能为空", "地址不能为空", "联系方式不能为空" };
+		for (int i = 0; i < toasts.length; i++) {
+			fill(edit, Arrays.copyOf(values, i));
+			edit.findViewById(R.id.submit).performClick();
+			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(edit.isFinishing());
+		assertEquals(2, store.rows("addresses").size());
+	}
+
+	@Test
+	public void theAreaIsChosenOnThreeWheelsKeptUpToDate() throws Exception {
+		TestSupport.login("13800000001");
+		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+		edit.findViewById(R.id.area).performClick();
+		ProvinceCitySelectActivity areas = follow(edit, ProvinceCitySelectActivity.class);
+		WheelView province = (WheelView) areas.findViewById(R.id.id_province);
+		WheelView city = (WheelView) areas.findViewById(R.id.id_city);
+		WheelView district = (WheelView) areas.findViewById(R.id.id_district);
+		waitUntil("the areas from the server", () -> "西湖区".equals(shown(district)));
+		province.setCurrentItem(1);
+		assertEquals("广州市", shown(city));
+		city.setCurrentItem(1);
+		assertEquals("南山区", shown(district));
+		areas.findViewById(R.id.btn_confirm).performClick();
+		giveBack(edit, areas);
+		assertEquals("广东省 深圳市 南山区", ((TextView) edit.findViewById(R.id.area)).getText().toString());
+
+		JsonObject futian = new JsonObject();
+		futian.addProperty("FId", "440304");
+		futian.addProperty("FName", "福田区");
+		futian.addProperty("FParentId", "440300");
+		futian.addProperty("FModifyDate", Store.now());
+		store.insert("areas", futian);
+		edit.findViewById(R.id.area).performClick();
+		ProvinceCitySelectActivity again = follow(edit, ProvinceCitySelectActivity.class);
+		((WheelView) again.findViewById(R.id.id_province)).setCurrentItem(1);
+		((WheelView) again.findViewById(R.id.id_city)).setCurrentItem(1);
+		WheelView districts = (WheelView) again.findViewById(R.id.id_district);
+		waitUntil("the new district", () -> {
+			districts.setCurrentItem(1);
+			return "福田区".equals(shown(districts));
+		});
+	}
+
+	/** The name a wheel shows in its middle row (rows from one above the first visible). */
+	static String shown(WheelView wheel) {
+		return ((TextView) wheel.getChildAt(5 / 2 + 1)).getText().toString();
 	}
 }

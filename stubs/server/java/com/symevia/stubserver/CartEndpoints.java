@@ -238,12 +238,12 @@ class CartEndpoints {
 		return StubServer.ok();
 	}
 
-	/** The areas changed since FTime (all of them without it), and the time to ask from next. */
+	/** The areas changed since FTime (from that second on; all without it), and the time to ask from next. */
 	private static JsonObject areas(Request r) {
 		String since = r.get("FTime", "");
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject area : StubServer.store().rows("areas")) {
-			if (Store.text(area, "FModifyDate").compareTo(since) > 0) {
+			if (Store.text(area, "FModifyDate").compareTo(since) >= 0) {
 				rows.add(area);
 			}
 		}

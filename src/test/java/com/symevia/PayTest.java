@@ -1,0 +1,183 @@
+package com.symevia;
+
+import static com.symevia.CartTest.member;
+import static com.symevia.CartTest.text;
+import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.symevia.activity.AlipayActivity;
+import com.symevia.activity.HomeActivity;
+import com.symevia.activity.MoneyAddActivity;
+import com.symevia.activity.MoneyPayActivity;
+import com.symevia.activity.PurchaseActivity;
+import com.symevia.entity.TabMallCartItem;
+import com.symevia.entity.TabMallOrderInfo;
+import com.symevia.stubserver.Store;
+import com.symevia.wxapi.WXPayActivity;
+import com.symevia.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Paying an order: from the balance, by WeChat or Alipay (both stand-ins answer unpaid), and recharging. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+	private static final Object[] APPLES = { "p1", "红富士苹果", 39.9, 5 };
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.server();
+	}
+
+	@After
+	public void tearDown() {
+		WXAPIFactory.payAnswer = -2;
+	}
+
+	/** A basket of apples ordered and paid with the given type: the pay screen the order opens. */
+	private <T extends Activity> T order(int payType, Class<T> payScreen) throws Exception {
+		PurchaseActivity purchase = CartTest.purchase(payType, APPLES);
+		purchase.findViewById(R.id.add_car1).performClick();
+		return follow(purchase, payScreen);
+	}
+
+	private JsonObject theOrder() {
+		return store.where("orders", "FMember", "13800000001").get(0);
+	}
+
+	@Test
+	public void theBalancePaysTheOrderThenHomeShowsTheAccount() throws Exception {
+		MoneyPayActivity pay = order(R.id.money_pay, MoneyPayActivity.class);
+		assertEquals("200.0", text(pay, R.id.money));
+		pay.findViewById(R.id.submit).performClick();
+		HomeActivity home = follow(pay, HomeActivity.class);
+		assertEquals(104, home.getIntent().getIntExtra("code", 0));
+		assertEquals("5", Store.text(theOrder(), "FOrderStatus"));
+		assertEquals(150.1, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
+		waitUntil("the account refreshed", () -> AppMain.getmTabUserUserInfo().getTabMallMemberInfo().getFBalance() == 150.1);
+	}
+
+	@Test
+	public void aShortBalanceOffersARechargeAndIsNotCharged() throws Exception {
+		TestSupport.login("13800000002");
+		JsonObject order = new JsonObject();
+		order.addProperty("FId", "o9");
+		order.addProperty("FOrderNo", "202612170001");
+		order.addProperty("FMember", "13800000002");
+		order.addProperty("FOrderStatus", 1);
+		order.addProperty("FAmountPaid", 49.9);
+		store.insert("orders", order);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoneyPayActivity.class)
+				.putExtra("orderId", "o9").putExtra("orderNo", "202612170001").putExtra("price", 49.9);
+		MoneyPayActivity pay = Robolectric.buildActivity(MoneyPayActivity.class, intent).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("帐户余额不够，先去充值?"));
+		dialog.findViewById(R.id.dialog_commit_button).performClick();
+		ShadowActivity.IntentForResult recharge = shadowOf(pay).getNextStartedActivityForResult();
+		assertEquals(MoneyAddActivity.class.getName(), recharge.intent.getComponent().getClassName());
+		assertEquals(817, recharge.requestCode);
+
+		dialog.findViewById(R.id.dialog_cancel_im).performClick();
+		pay.findViewById(R.id.submit).performClick();
+		waitUntil("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5.0, member(store, "13800000002").get("FBalance").getAsDouble(), 0.001);
+		assertEquals("1", Store.text(order, "FOrderStatus"));
+	}
+
+	/** Recharges 50 from the recharge screen up to WeChat's answer: the WeChat pay screen. */
+	private WXPayActivity recharge(MoneyAddActivity add) throws Exception {
+		((TextView) add.findViewById(R.id.wechat_money)).setText("50");
+		add.findViewById(R.id.wechat_btn).performClick();
+		WXPayActivity pay = follow(add, WXPayActivity.class);
+		assertEquals("50.0", text(pay, R.id.price));
+		pay.findViewById(R.id.submit).performClick();
+		follow(pay, WXPayEntryActivity.class);
+		return pay;
+	}
+
+	@Test
+	public void aRechargeLeavesTheBalanceWhileWeChatAnswersUnpaid() throws Exception {
+		TestSupport.login("13800000001");
+		MoneyAddActivity add = Robolectric.buildActivity(MoneyAddActivity.class).setup().get();
+		assertEquals("200.0", text(add, R.id.money));
+		WXPayActivity pay = recharge(add);
+		waitUntil("the answer", () -> "支付未完成，余额未变".equals(text(pay, R.id.tip)));
+		assertEquals(200.0, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
+		assertEquals(0, store.rows("recharges").get(0).get("FRechargeStatus").getAsInt());
+	}
+
+	@Test
+	public void aPaidRechargeRaisesTheBalance() throws Exception {
+		WXAPIFactory.payAnswer = 0;
+		TestSupport.login("13800000001");
+		MoneyAddActivity add = Robolectric.buildActivity(MoneyAddActivity.class).setup().get();
+		WXPayActivity pay = recharge(add);
+		waitUntil("the recharge", () -> pay.isFinishing());
+		assertEquals(250.0, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
+		assertEquals(250.0, AppMain.getmTabUserUserInfo().getTabMallMemberInfo().getFBalance(), 0.001);
+		CartTest.giveBack(add, pay);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+	}
+
+	@Test
+	public void weChatPayLeavesTheOrderUnpaid() throws Exception {
+		WXPayActivity pay = order(R.id.wechat_pay, WXPayActivity.class);
+		assertEquals(Store.text(theOrder(), "FOrderNo"), text(pay, R.id.orderNO));
+		pay.findViewById(R.id.submit).performClick();
+		WXPayEntryActivity answer = follow(pay, WXPayEntryActivity.class);
+		assertEquals("已取消支付", text(answer, R.id.tip));
+		waitUntil("the answer", () -> "支付未完成，订单仍为待付款".equals(text(pay, R.id.tip)));
+		assertEquals("1", Store.text(theOrder(), "FOrderStatus"));
+	}
+
+	@Test
+	public void alipayStatesTheOrderAndThatItIsUnpaid() throws Exception {
+		AlipayActivity pay = order(R.id.ali_pay, AlipayActivity.class);
+		assertEquals(Store.text(theOrder(), "FOrderNo"), text(pay, R.id.orderNO));
+		assertEquals("49.9", text(pay, R.id.price));
+		assertTrue(text(pay, R.id.tip).startsWith("支付未完成"));
+		assertEquals("1", Store.text(theOrder(), "FOrderStatus"));
+	}
+
+	@Test
+	public void anUnpaidOrderIsPaidAgainAsTheSameOrder() throws Exception {
+		order(R.id.ali_pay, AlipayActivity.class);
+		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+		TabMallOrderInfo unpaid = gson.fromJson(theOrder(), TabMallOrderInfo.class);
+		ArrayList<TabMallCartItem> items = new ArrayList<TabMallCartItem>();
+		items.add(CartTest.row("p1", "红富士苹果", 39.9, 5));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class)
+				.putExtra("orderInfo", unpaid).putExtra("items", items);
+		PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
+		assertEquals("￥49.9", text(purchase, R.id.totalPrice));
+		CartTest.chooseTimeAndPay(purchase, R.id.money_pay);
+		purchase.findViewById(R.id.add_car1).performClick();
+		MoneyPayActivity pay = follow(purchase, MoneyPayActivity.class);
+		assertEquals(1, store.rows("orders").size());
+		assertEquals(Store.text(theOrder(), "FOrderNo"), text(pay, R.id.orderNO));
+		assertEquals("余额支付", Store.text(theOrder(), "FPaymentMethodName"));
+	}
+}
