@@ -135,6 +135,7 @@ public class CartTest {
 
 	@Test
 	public void basketRowsTotalCountQuantityDeleteAndClear() throws Exception {
+		TestSupport.login("13800000001");
 		HomeActivity home = basket(new Object[] { "p1", "红富士苹果", 39.9, 5 }, new Object[] { "p2", "有机菠菜", 12.5, 0 });
 		ListView list = basketList(home);
 		TextView total = (TextView) basketView(home).findViewById(R.id.totalPrice);
