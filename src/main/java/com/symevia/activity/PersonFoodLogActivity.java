@@ -15,9 +15,9 @@ import cn.trinea.android.common.entity.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.FoodLogAdapter;
-import com.symevia.entity.SysUserLogin;
 import com.symevia.entity.TabSymeviaFoodRecords;
 import com.symevia.uploadpicture.UserPictureSelectActivity;
 import com.symevia.util.HttpUtil;
@@ -60,10 +60,12 @@ public class PersonFoodLogActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				baseloading.setVisibility(View.GONE);
+				listView.onRefreshComplete();
 				ToastUtils.showToastMust(activity, backString);
 				break;
 			case 1:
 				baseloading.setVisibility(View.GONE);
+				listView.onRefreshComplete();
 				adapter.notifyDataSetChanged();
 				break;
 			case 2:
@@ -97,10 +99,10 @@ public class PersonFoodLogActivity extends BaseActivity implements
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The offset is the last index. With 10 rows num is 9, and with no rows it is 0.
+				// The offset is the number of rows loaded.
 				int pot = 0;
 				if (list != null && list.size() > 0) {
-					pot = list.size()-1;
+					pot = list.size();
 				}
 				getData(pot, 2);
 			}
@@ -186,11 +188,7 @@ public class PersonFoodLogActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.right_btn:
 			Intent intent = new Intent(activity, UserPictureSelectActivity.class);
-			// The user passed on is built with fixed values, not from the FUserName extra.
-			SysUserLogin user = new SysUserLogin();
-			user.setUserId("1111");
-			user.setUserName("demo_user");
-			intent.putExtra("userInfo", user);
+			intent.putExtra("userInfo", AppMain.getmTabUserUserInfo());
 			startActivity(intent);
 			break;
 		}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.symevia.R;
 import com.symevia.db.NewDataBaseHelper;
+import com.symevia.uploadpicture.UserPictureSelectActivity;
 import com.symevia.util.ActivityTool;
 import com.symevia.util.FileUtil;
 import com.symevia.util.NetUtil;
@@ -154,7 +155,8 @@ public class WelcomeActivity extends Activity {
         	finish();
         }else if(intent!=null && intent.getAction()!=null && intent.getAction().equals(Intent.ACTION_SEND)){
         	ScreenUtils.initScreen(activity);
-			// Relaunches the received share intent unchanged.
+			// Hands the received share on to the publishing screen.
+			intent.setClass(activity, UserPictureSelectActivity.class);
 			startActivity(intent);
 			ActivityTool.setAcitiityAnimation(activity,0);
 			finish();

@@ -162,6 +162,8 @@ public class FoodlogFragment extends Fragment implements XListView.IXListViewLis
 											Tool.SendMessage(handler, 1);
 										}
 
+									} else {
+										Tool.SendMessage(handler, type);
 									}
 								} else {
 									backString = rj.getMsg();
@@ -197,7 +199,7 @@ public class FoodlogFragment extends Fragment implements XListView.IXListViewLis
 
 	@Override
 	public void onLoadMore() {
-		getRecordList(mAdapter.getCount() - 1, 2);
+		getRecordList(mAdapter.getCount(), 2);
 	}
 
 	public class StaggeredAdapter extends BaseAdapter {
@@ -269,9 +271,7 @@ public class FoodlogFragment extends Fragment implements XListView.IXListViewLis
 		}
 
 		public void addItemTop(List<TabSymeviaFoodRecords> datas) {
-			for (TabSymeviaFoodRecords info : datas) {
-				mInfos.addFirst(info);
-			}
+			mInfos.addAll(0, datas);
 		}
 
 		public void clear() {

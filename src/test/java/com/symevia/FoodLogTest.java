@@ -1,0 +1,352 @@
+package com.symevia;
+
+import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.symevia.activity.HomeActivity;
+import com.symevia.activity.PersonFoodLogActivity;
+import com.symevia.activity.WelcomeActivity;
+import com.symevia.entity.SysUserLogin;
+import com.symevia.entity.TabSymeviaFoodRecords;
+import com.symevia.imagepicker.ui.ImageWallActivity;
+import com.symevia.stubserver.Store;
+import com.symevia.uploadpicture.FileInfo;
+import com.symevia.uploadpicture.UserPictureSelectActivity;
+import com.symevia.util.PreferenceUtils;
+import com.symevia.view.pinterestlike.xlistview.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** The food log: the tab's waterfall, a member's log, publishing with pictures, sharing into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodLogTest {
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.server();
+	}
+
+	@Test
+	public void tabShowsTheNewestRecordsWithPicturesAndOpensTheAuthorsLog() throws Exception {
+		HomeActivity home = foodLogTab();
+		assertEquals("苹果燕麦粥", titles(home).get(0));
+		ImageView picture = (ImageView) list(home).findViewById(R.id.news_pic);
+		waitUntil("the record's picture", () -> picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+		((View) picture.getParent()).performClick();
+		PersonFoodLogActivity log = follow(home, PersonFoodLogActivity.class);
+		waitUntil("the author's records", () -> rows(log).size() == 10);
+		for (TabSymeviaFoodRecords record : rows(log)) {
+			assertEquals("13800000001", record.getFMember());
+		}
+	}
+
+	@Test
+	public void membersLogPagesOnAndPublishesAsTheLoggedInUser() throws Exception {
+		PersonFoodLogActivity log = ownLog(foodLogTab());
+		ListView rows = ((PullToRefreshListView) log.findViewById(R.id.list)).getRefreshableView();
+		rows.setSelection(9);
+		waitUntil("the list's end", () -> !rows.canScrollVertically(1));
+		pull(log.findViewById(R.id.list), -300);
+		waitUntil("the next page", () -> rows(log).size() == 11);
+		HashSet<String> ids = new HashSet<String>();
+		for (TabSymeviaFoodRecords record : rows(log)) {
+			ids.add(record.getFId());
+		}
+		assertEquals(11, ids.size());
+		rows.setSelection(0);
+		waitUntil("the list's top", () -> !rows.canScrollVertically(-1));
+		pull(log.findViewById(R.id.list), 300);
+		waitUntil("the first page again", () -> rows(log).size() == 10);
+		log.findViewById(R.id.right_btn).performClick();
+		Intent publish = shadowOf(log).getNextStartedActivity();
+		assertEquals("13800000001", ((SysUserLogin) publish.getSerializableExtra("userInfo")).getUserName());
+	}
+
+	@Test
+	public void aRecordPublishedWithPicturesIsTheNewestInTheTabAndTheLog() throws Exception {
+		HomeActivity home = foodLogTab();
+		PersonFoodLogActivity log = ownLog(home);
+		log.findViewById(R.id.right_btn).performClick();
+		ActivityController<UserPictureSelectActivity> publish = open(log, UserPictureSelectActivity.class);
+		String first = picture("pumpkin.png"), second = picture("salad.png");
+		assertEquals(Arrays.asList(first, second), pick(publish, first, second));
+		((EditText) publish.get().findViewById(R.id.topic_content)).setText("周末的烤南瓜");
+		publish.get().findViewById(R.id.submit).performClick();
+		waitUntil("the record published", () -> publish.get().isFinishing());
+
+		JsonObject record = store.find("foodRecords", "FCentent", "周末的烤南瓜");
+		assertEquals("13800000001", Store.text(record, "FMember"));
+		List<JsonObject> pictures = store.where("foodPictures", "FPostId", Store.text(record, "FId"));
+		assertEquals(2, pictures.size());
+		HashSet<String> sent = new HashSet<String>();
+		for (JsonObject stored : pictures) {
+			File file = new File(first.endsWith(Store.text(stored, "FOldName")) ? first : second);
+			assertEquals(String.valueOf(file.length()), Store.text(stored, "FSize"));
+			sent.add(file.getPath());
+			if ("1".equals(Store.text(stored, "FIndex"))) {
+				assertEquals(Store.text(stored, "FUrl"), Store.text(record, "FPicUrl"));
+			}
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(first, second)), sent);
+
+		pull(log.findViewById(R.id.list), 300);
+		waitUntil("the log's newest record", () -> "周末的烤南瓜".equals(rows(log).get(0).getFCentent()));
+		pull(list(home), 300);
+		waitUntil("the tab's newest record", () -> "周末的烤南瓜".equals(titles(home).get(0)));
+	}
+
+	@Test
+	public void aSharedPictureOrTextReachesThePublishingScreen() throws Exception {
+		login();
+		String path = picture("share.png");
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, mediaUri(path));
+		UserPictureSelectActivity publish = follow(Robolectric.buildActivity(WelcomeActivity.class, send).setup().get(),
+				UserPictureSelectActivity.class);
+		assertEquals(path, grid(publish).getAdapter().getItem(0));
+		((EditText) publish.findViewById(R.id.topic_content)).setText("朋友送的番茄");
+		publish.findViewById(R.id.submit).performClick();
+		waitUntil("the shared picture published", () -> publish.isFinishing());
+		JsonObject record = store.find("foodRecords", "FCentent", "朋友送的番茄");
+		assertEquals("13800000001", Store.text(record, "FMember"));
+		assertFalse(Store.text(record, "FPicUrl").isEmpty());
+
+		send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "今天的晚饭");
+		UserPictureSelectActivity text = follow(Robolectric.buildActivity(WelcomeActivity.class, send).setup().get(),
+				UserPictureSelectActivity.class);
+		assertEquals("今天的晚饭", ((EditText) text.findViewById(R.id.topic_content)).getText().toString());
+	}
+
+	@Test
+	public void atMostEightPicturesAreAttached() throws Exception {
+		ActivityController<UserPictureSelectActivity> publish = publishScreen();
+		ArrayList<String> nine = new ArrayList<String>();
+		for (int i = 0; i < 9; i++) {
+			nine.add(picture("dish" + i + ".png"));
+		}
+		publish.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", nine));
+		assertEquals("最多可添加8张图片。", ShadowToast.getTextOfLatestToast());
+		assertEquals(9, grid(publish.get()).getAdapter().getCount());
+		assertEquals(Arrays.asList(), pick(publish, nine.get(8)));
+		assertEquals("最多只能选择8张图片", ShadowToast.getTextOfLatestToast());
+
+		grid(publish.get()).getChildAt(0).findViewById(R.id.item_photo_del_btn).performClick();
+		assertEquals(8, grid(publish.get()).getAdapter().getCount());
+		assertEquals(Arrays.asList(nine.get(8)), pick(publish, nine.get(8), nine.get(0)));
+		assertEquals(9, grid(publish.get()).getAdapter().getCount());
+	}
+
+	@Test
+	public void blankTextIsRefused() throws Exception {
+		ActivityController<UserPictureSelectActivity> publish = publishScreen();
+		pick(publish, picture("soup.png"));
+		((EditText) publish.get().findViewById(R.id.topic_content)).setText("  ");
+		publish.get().findViewById(R.id.submit).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, publish.get().findViewById(R.id.baseloading).getVisibility());
+		assertFalse(publish.get().isFinishing());
+	}
+
+	@Test
+	public void waterfallLoadsOnFromItsEndAndStopsOnAnEmptyPage() throws Exception {
+		HomeActivity home = foodLogTab();
+		View footer = (View) list(home).findViewById(R.id.xlistview_footer_hint_textview).getParent();
+		footer.performClick();
+		waitUntil("the last records", () -> titles(home).size() == 13);
+		assertEquals(13, new HashSet<String>(titles(home)).size());
+		footer.performClick();
+		waitUntil("the load-more indicator to stop", () -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		assertEquals(13, titles(home).size());
+		pull(list(home), 300);
+		waitUntil("the first page again", () -> titles(home).size() == 10);
+	}
+
+	/** Logs the first seed user in as LoginActivity does, with the login name it keeps. */
+	private static void login() {
+		TestSupport.login("13800000001");
+		new PreferenceUtils(RuntimeEnvironment.getApplication()).saveLoginNamePassword("13800000001", "123456");
+	}
+
+	private static HomeActivity foodLogTab() throws Exception {
+		login();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_foodlog).performClick();
+		waitUntil("the food log tab", () -> list(home) != null && titles(home).size() == 10);
+		return home;
+	}
+
+	/** The logged-in member's own log, from the tab's button. */
+	private static PersonFoodLogActivity ownLog(HomeActivity home) throws Exception {
+		((View) list(home).getParent()).findViewById(R.id.right_btn).performClick();
+		PersonFoodLogActivity log = follow(home, PersonFoodLogActivity.class);
+		waitUntil("the member's records", () -> rows(log).size() == 10);
+		return log;
+	}
+
+	private static ActivityController<UserPictureSelectActivity> publishScreen() {
+		login();
+		Intent intent = new Intent().putExtra("userInfo", AppMain.getmTabUserUserInfo());
+		return Robolectric.buildActivity(UserPictureSelectActivity.class, intent).setup();
+	}
+
+	/** The screen the given one started, as a controller, so that it can get new intents. */
+	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup();
+	}
+
+	/** Picks the pictures in the picture wall opened by the "+" cell; tells the paths it brought back. */
+	private static List<String> pick(ActivityController<UserPictureSelectActivity> publish, String... paths) throws Exception {
+		GridView grid = grid(publish.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(grid.getLayoutParams().height > 0);
+		int last = grid.getAdapter().getCount() - 1;
+		grid.setSelection(last);
+		waitUntil("the \"+\" cell", () -> grid.getLastVisiblePosition() == last);
+		grid.getChildAt(last - grid.getFirstVisiblePosition()).findViewById(R.id.add_picture_btn_center).performClick();
+		ImageWallActivity wall = follow(publish.get(), ImageWallActivity.class);
+		GridView photos = (GridView) wall.findViewById(R.id.photo_wall_grid);
+		for (String path : paths) {
+			for (int i = 0; i < photos.getAdapter().getCount(); i++) {
+				if (path.equals(((FileInfo) photos.getAdapter().getItem(i)).path)) {
+					photos.performItemClick(null, i, i);
+				}
+			}
+		}
+		wall.findViewById(R.id.right_btn).performClick();
+		Intent back = shadowOf(wall).getNextStartedActivity();
+		assertEquals(100, back.getIntExtra("code", 0));
+		publish.newIntent(back);
+		return back.getStringArrayListExtra("paths");
+	}
+
+	/** A picture in the device's media store: a real small file; tells its path. */
+	private static String picture(String name) throws Exception {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = resolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try (Cursor cursor = resolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			cursor.moveToFirst();
+			File file = new File(cursor.getString(0));
+			file.getParentFile().mkdirs();
+			Files.copy(Paths.get("src/main/res/drawable/add.png"), file.toPath());
+			return file.getPath();
+		}
+	}
+
+	private static Uri mediaUri(String path) {
+		try (Cursor cursor = resolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=?", new String[] { path }, null)) {
+			cursor.moveToFirst();
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getString(0));
+		}
+	}
+
+	private static ContentResolver resolver() {
+		return RuntimeEnvironment.getApplication().getContentResolver();
+	}
+
+	/** A drag of dy pixels on the view, from its middle. */
+	private static void pull(View view, int dy) throws Exception {
+		long now = SystemClock.uptimeMillis();
+		float y = 400;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y + dy / 3, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, y + dy, 0));
+		waitUntil("the pull", () -> true);
+	}
+
+	/** The food log tab's waterfall. */
+	private static XListView list(HomeActivity home) {
+		return find(home.getWindow().getDecorView());
+	}
+
+	private static XListView find(View view) {
+		if (view instanceof XListView) {
+			return (XListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			XListView found = find(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The records' texts in the waterfall, the first one first. */
+	private static List<String> titles(HomeActivity home) {
+		List<String> titles = new ArrayList<String>();
+		collect(list(home), titles);
+		return titles;
+	}
+
+	private static void collect(View view, List<String> titles) {
+		if (view.getId() == R.id.news_title) {
+			titles.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), titles);
+			}
+		}
+	}
+
+	private static List<TabSymeviaFoodRecords> rows(PersonFoodLogActivity log) {
+		ListAdapter adapter = ((PullToRefreshListView) log.findViewById(R.id.list)).getRefreshableView().getAdapter();
+		List<TabSymeviaFoodRecords> rows = new ArrayList<TabSymeviaFoodRecords>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add((TabSymeviaFoodRecords) adapter.getItem(i));
+		}
+		return rows;
+	}
+
+	private static GridView grid(UserPictureSelectActivity publish) {
+		return (GridView) publish.findViewById(R.id.main_gridView);
+	}
+}
