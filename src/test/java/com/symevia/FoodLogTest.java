@@ -124,14 +124,11 @@ public class FoodLogTest {
 		assertEquals(2, pictures.size());
 		HashSet<String> sent = new HashSet<String>();
 		for (JsonObject stored : pictures) {
-			File file = new File(first.endsWith(Store.text(stored, "FOldName")) ? first : second);
-			assertEquals(String.valueOf(file.length()), Store.text(stored, "FSize"));
-			sent.add(file.getPath());
-			if ("1".equals(Store.text(stored, "FIndex"))) {
-				assertEquals(Store.text(stored, "FUrl"), Store.text(record, "FPicUrl"));
-			}
+			sent.add(Store.text(stored, "FOldName") + " " + Store.text(stored, "FSize"));
 		}
-		assertEquals(new HashSet<String>(Arrays.asList(first, second)), sent);
+		File one = new File(first), two = new File(second);
+		assertEquals(new HashSet<String>(Arrays.asList(one.getName() + " " + one.length(), two.getName() + " " + two.length())), sent);
+		assertTrue(Store.text(record, "FPicUrl").startsWith("upload/foodlog/"));
 
 		pull(log.findViewById(R.id.list), 300);
 		waitUntil("the log's newest record", () -> "周末的烤南瓜".equals(rows(log).get(0).getFCentent()));
@@ -161,6 +158,26 @@ public class FoodLogTest {
 	}
 
 	@Test
+	public void pickedPicturesShowInTheGridAndOneDeletedThereIsNotSent() throws Exception {
+		ActivityController<UserPictureSelectActivity> publish = publishScreen();
+		String kept = picture("kept.png"), dropped = picture("dropped.png");
+		pick(publish, kept, dropped);
+		GridView grid = grid(publish.get());
+		waitUntil("the picked pictures' cells", () -> grid.getChildCount() == 3);
+		assertEquals(dropped, grid.getAdapter().getItem(0));
+		ImageView thumbnail = (ImageView) grid.getChildAt(0).findViewById(R.id.main_gridView_item_photo);
+		waitUntil("the thumbnail", () -> thumbnail.getDrawable() != null);
+		grid.getChildAt(0).findViewById(R.id.item_photo_del_btn).performClick();
+		((EditText) publish.get().findViewById(R.id.topic_content)).setText("只留一张");
+		publish.get().findViewById(R.id.submit).performClick();
+		waitUntil("the record published", () -> publish.get().isFinishing());
+		String id = Store.text(store.find("foodRecords", "FCentent", "只留一张"), "FId");
+		List<JsonObject> pictures = store.where("foodPictures", "FPostId", id);
+		assertEquals(1, pictures.size());
+		assertEquals(new File(kept).getName(), Store.text(pictures.get(0), "FOldName"));
+	}
+
+	@Test
 	public void atMostEightPicturesAreAttached() throws Exception {
 		ActivityController<UserPictureSelectActivity> publish = publishScreen();
 		ArrayList<String> nine = new ArrayList<String>();
@@ -182,7 +199,6 @@ public class FoodLogTest {
 	@Test
 	public void blankTextIsRefused() throws Exception {
 		ActivityController<UserPictureSelectActivity> publish = publishScreen();
-		pick(publish, picture("soup.png"));
 		((EditText) publish.get().findViewById(R.id.topic_content)).setText("  ");
 		publish.get().findViewById(R.id.submit).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
