@@ -71,12 +71,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void onRefresh(
 					PullToRefreshBase<BottomScrollView> refreshView) {
 				if (productList != null&&productList.size()>0) {
-					// The offset is one less than the loaded count. For example, 10 products
-					// loaded gives num 9.
-					num = productList.size() - 1;//起始位置
+					num = productList.size();//起始位置
 				}
-				// No request is made while num is 0, which happens with an empty list or with
-				// exactly one product loaded.
+				// No request is made while num is 0, which happens with an empty list.
 				if (num>0){
 					getProductList(num);
 				}

@@ -98,6 +98,7 @@ public class PriseAdapter extends BaseAdapter {
 			holder.username.setText(item.getFMember());
 		}
 		
+		holder.time.setVisibility(View.VISIBLE);
 		if (item.getFCreateDate() != null) {
 			holder.time.setText(DateUtil.formatNormal(item
 					.getFCreateDate()));

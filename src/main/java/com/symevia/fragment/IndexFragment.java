@@ -195,6 +195,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 						Map picMap = new HashMap();
 						picMap.put("picUrl", top.getFPicUrl());
 						picMap.put("title", top.getFTitle());
+						picMap.put("FId", top.getFBussId());
+						picMap.put("type", top.getFBussType());
 						topList.add(picMap);
 					}
 				}
@@ -291,6 +293,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 				Map picMap = new HashMap();
 				picMap.put("picUrl", top.getFPicUrl());
 				picMap.put("title", top.getFTitle());
+				picMap.put("FId", top.getFBussId());
+				picMap.put("type", top.getFBussType());
 				topList.add(picMap);
 			}
 		}
@@ -313,7 +317,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		}
 		goodList = new ArrayList<TabSymeviaIndexItem>();
 		List<TabSymeviaIndexItem> indexGoodList = indexHelper.queryAllItem();
-		goodList = indexGoodList;
+		if (indexGoodList != null) {
+			goodList = indexGoodList;
+		}
 
 		Tool.SendMessage(handler, 2);
 		List<TabSymeviaIndexGarden> indexGardenList = indexHelper.queryAllGarden();
@@ -374,6 +380,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		getGoodList(0);
 		topImage = (ImageView) v.findViewById(R.id.up_btn);
 		topImage.setOnClickListener(this);
+		v.findViewById(R.id.main_bar).setOnClickListener(this);
 		qrCode = (Button) v.findViewById(R.id.right_btn);
 		qrCode.setBackground(getActivity().getResources().getDrawable(R.drawable.qrcode));
 		qrCode.setVisibility(View.VISIBLE);

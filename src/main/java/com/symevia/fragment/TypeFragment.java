@@ -251,7 +251,6 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                 leftList.setVisibility(View.VISIBLE);
                 gridList.clear();
                 menuList.clear();
-                getLevelOne();
                 if(!haveGardenData){
                     initGardenData();
                 }else{
@@ -510,8 +509,6 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
             map.put("picUrl", info.getFPicUrl());
             gridList.add(map);
         }
-        // menuList is cleared here even when getLevelOne filled it just before. The garden menu
-        // therefore never keeps product categories once this runs.
         menuList.clear();
         Map all = new HashMap();
         all.put("title", "全部基地");
