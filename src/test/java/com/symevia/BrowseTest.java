@@ -4,6 +4,7 @@ import static com.symevia.TestSupport.follow;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.symevia.activity.BasePengListActivity;
+import com.symevia.activity.BasePromotionActivity;
 import com.symevia.activity.GardenInfoDetailActivity;
 import com.symevia.activity.GoodItemDetailActivity;
 import com.symevia.activity.HomeActivity;
 import com.symevia.activity.LoginActivity;
 import com.symevia.activity.PackageInfoDetailActivity;
+import com.symevia.activity.PreReleaseListActivity;
 import com.symevia.activity.PriseListActivity;
 import com.symevia.activity.ProductInfoListActivity;
 import com.symevia.activity.PurchaseActivity;
@@ -49,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -97,8 +102,11 @@ public class BrowseTest {
 		assertEquals("本地黄瓜", started(home, GoodItemDetailActivity.class).getStringExtra("title"));
 		home.findViewById(R.id.garden_image).performClick();
 		assertEquals("s1", started(home, GardenInfoDetailActivity.class).getStringExtra("FId"));
-		functions.performItemClick(null, 1, 1);
-		started(home, LoginActivity.class);
+		Class<?>[] opened = { BasePromotionActivity.class, LoginActivity.class, PreReleaseListActivity.class, BasePengListActivity.class };
+		for (int i = 0; i < opened.length; i++) {
+			functions.performItemClick(null, i, i);
+			started(home, opened[i]);
+		}
 		home.findViewById(R.id.main_bar).performClick();
 		started(home, SearchActivity.class);
 	}
@@ -208,6 +216,8 @@ public class BrowseTest {
 		assertTrue(detail.isFinishing());
 
 		detail = detail("p1");
+		detail.findViewById(R.id.share).performClick();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		detail.findViewById(R.id.prise_bar).performClick();
 		Intent reviews = started(detail, PriseListActivity.class);
 		assertEquals(Arrays.asList(50, 25, 25), Arrays.asList(reviews.getIntExtra("good", -1), reviews.getIntExtra("normal", -1), reviews.getIntExtra("bad", -1)));
@@ -308,7 +318,7 @@ public class BrowseTest {
 	}
 
 	/** The intent of the screen the given one started last, checked to be of the expected class. */
-	private static Intent started(Activity from, Class<? extends Activity> expected) {
+	private static Intent started(Activity from, Class<?> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
