@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.entity.HttpResponse;
 
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.OrderItemAdapter;
@@ -55,7 +56,7 @@ public class MyOrderItemListActivity extends BaseActivity implements View.OnClic
 		
 		list = new ArrayList<TabMallOrderItem>();
 		adapter = new OrderItemAdapter(activity, list);
-		listView = (ListView) findViewById(R.id.list);
+		listView = ((PullToRefreshListView) findViewById(R.id.list)).getRefreshableView();
 		listView.setAdapter(adapter);
 		
 		FOrders = getIntent().getStringExtra("FOrders");
@@ -77,7 +78,7 @@ public class MyOrderItemListActivity extends BaseActivity implements View.OnClic
 	private void getDataList() {
 		baseloading.setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("FOrders", AppMain.getmTabUserUserInfo().getUserName());
+		params.put("FOrders", FOrders);
 		HttpUtil.post("http://api.shop.example/interface/findOrderItemList", params,
 				new HttpUtil.HttpPostListener() {
 					@Override
@@ -97,7 +98,7 @@ public class MyOrderItemListActivity extends BaseActivity implements View.OnClic
 								} else {
 									List<TabMallOrderItem> items = rj.toJsonListNode(
 											rj.getRootNode(),
-											"tabMallOrderItems",
+											"tabMallOrderItem",
 											new TypeToken<List<TabMallOrderItem>>() {
 											}.getType());
 									list.clear();

@@ -201,7 +201,7 @@ public class MyPackageListActivity extends BaseActivity implements View.OnClickL
 			params.put("FAreaName", address.getFAreaName());
 			params.put("FConsignee", address.getFConsignee());
 			params.put("FPhone", address.getFPhone());
-			params.put("FZipCode", editPackage.getFZipCode());
+			params.put("FZipCode", address.getFZipCode());
 			params.put("FShippingTime", editPackage.getFShippingTime());
 			HttpUtil.post("http://api.shop.example/interface/updateMyPackageDistInfo", params, new HttpUtil.HttpPostListener(){
 	              protected void onPostGet(HttpResponse httpResponse) {

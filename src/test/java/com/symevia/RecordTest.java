@@ -1,0 +1,367 @@
+package com.symevia;
+
+import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.texts;
+import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.symevia.activity.AddressListActivity;
+import com.symevia.activity.BasePengListActivity;
+import com.symevia.activity.GoodItemDetailActivity;
+import com.symevia.activity.HomeActivity;
+import com.symevia.activity.MyFocusActivity;
+import com.symevia.activity.MyGardenListActivity;
+import com.symevia.activity.MyOrderActivity;
+import com.symevia.activity.MyOrderItemListActivity;
+import com.symevia.activity.MyPackageListActivity;
+import com.symevia.activity.MyUnPriseListActivity;
+import com.symevia.activity.OrderDetailActivity;
+import com.symevia.activity.PackageInfoDetailActivity;
+import com.symevia.activity.PengCameraActivity;
+import com.symevia.activity.PriseAddActivity;
+import com.symevia.activity.PurchaseActivity;
+import com.symevia.activity.RechargeListActivity;
+import com.symevia.activity.ScoreListActivity;
+import com.symevia.activity.WebViewActivity;
+import com.symevia.db.helper.TabSymeviaAttentionHelper;
+import com.symevia.entity.TabMallCartItem;
+import com.symevia.entity.TabMallOrderInfo;
+import com.symevia.entity.TabMallReceiverInfo;
+import com.symevia.entity.TabSymeviaAttentionInfo;
+import com.symevia.stubserver.Store;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The mine tab's records: orders, packages, reviews, follows, points and recharges, the farm and its camera. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = TestSupport.server();
+		TestSupport.login("13800000001");
+	}
+
+	/** The mine tab of the home screen, its grid item clicked, and the screen that opens. */
+	static <T extends Activity> T fromMine(int item, Class<T> screen) throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_mine).performClick();
+		waitUntil("the mine tab", () -> home.findViewById(R.id.grid_view) != null);
+		GridView grid = (GridView) home.findViewById(R.id.grid_view);
+		grid.performItemClick(null, item, item);
+		return follow(home, screen);
+	}
+
+	static ListView list(Activity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
+	}
+
+	/** A row of a list as its adapter binds it, with its buttons' listeners. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	static void waitForRows(String what, ListView list, int count) throws InterruptedException {
+		waitUntil(what, () -> list.getAdapter().getCount() == count);
+	}
+
+	static String state(Store store, String table, String key, String value, String field) {
+		return Store.text(store.find(table, key, value), field);
+	}
+
+	@Test
+	public void ordersAreCancelledPaidAgainAndShown() throws Exception {
+		MyOrderActivity orders = fromMine(0, MyOrderActivity.class);
+		ListView unpaid = list(orders);
+		waitForRows("the unpaid orders", unpaid, 2);
+		assertTrue(texts(row(unpaid, 0)).contains("DD20260311001"));
+		assertTrue(texts(row(unpaid, 1)).contains("去付款"));
+
+		row(unpaid, 1).findViewById(R.id.delete).performClick();
+		waitForRows("the cancelled order gone", unpaid, 1);
+		assertEquals("-1", state(store, "orders", "FId", "o3", "FOrderStatus"));
+
+		row(unpaid, 0).findViewById(R.id.trace).performClick();
+		Intent pay = waitForStart(orders);
+		assertEquals(PurchaseActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("o4", ((TabMallOrderInfo) pay.getSerializableExtra("orderInfo")).getFId());
+		List<TabMallCartItem> items = (List<TabMallCartItem>) pay.getSerializableExtra("items");
+		assertEquals("新鲜草莓", items.get(0).getFProductName());
+
+		((RadioButton) orders.findViewById(R.id.rd_cancle)).setChecked(true);
+		waitForRows("the cancelled orders", unpaid, 2);
+		assertTrue(texts(row(unpaid, 0)).contains("DD20260310001"));
+		unpaid.performItemClick(null, 0, 0);
+		OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
+		assertTrue(texts(detail.findViewById(android.R.id.content)).contains("下午送"));
+		waitUntil("the order's items", () -> detail.findViewById(R.id.baseloading).getVisibility() == View.GONE);
+		assertTrue(texts(row((ListView) detail.findViewById(R.id.list), 0)).contains("赣南脐橙"));
+
+		MyOrderItemListActivity itemList = Robolectric.buildActivity(MyOrderItemListActivity.class,
+				new Intent().putExtra("FOrders", "o1")).setup().get();
+		waitUntil("the items of the order", () -> list(itemList).getAdapter().getCount() == 1);
+		assertTrue(texts(row(list(itemList), 0)).contains("红富士苹果"));
+	}
+
+	@Test
+	public void finishedOrderTracesItsDelivery() throws Exception {
+		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+				new Intent().putExtra("tab", 1)).setup().get();
+		ListView finished = list(orders);
+		waitForRows("the finished orders of this member", finished, 2);
+		View row = row(finished, 0);
+		assertEquals("已发货", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
+		row.findViewById(R.id.trace).performClick();
+		Intent trace = waitForStart(orders);
+		assertEquals(WebViewActivity.class.getName(), trace.getComponent().getClassName());
+		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2", trace.getStringExtra("url"));
+	}
+
+	@Test
+	public void packageDeliveryChangesAddressAndDate() throws Exception {
+		MyPackageListActivity packages = fromMine(5, MyPackageListActivity.class);
+		ListView rows = list(packages);
+		waitForRows("my packages", rows, 1);
+		assertTrue(texts(row(rows, 0)).contains("家庭蔬菜套餐"));
+
+		row(rows, 0).findViewById(R.id.address_change).performClick();
+		ShadowActivity.IntentForResult chosen = shadowOf(packages).getNextStartedActivityForResult();
+		assertEquals(AddressListActivity.class.getName(), chosen.intent.getComponent().getClassName());
+		assertEquals(11, chosen.requestCode);
+		TabMallReceiverInfo address = new TabMallReceiverInfo();
+		address.setFConsignee("林大绿");
+		address.setFAreaName("西湖区");
+		address.setFAddress("西湖路9号");
+		address.setFPhone("13800000009");
+		address.setFZipCode("310001");
+		shadowOf(packages).receiveResult(chosen.intent, Activity.RESULT_OK, new Intent().putExtra("address", address));
+		waitUntil("the new address stored", () -> "西湖路9号".equals(state(store, "myPackages", "FId", "mp1", "FAddress")));
+		assertEquals("310001", state(store, "myPackages", "FId", "mp1", "FZipCode"));
+
+		row(rows, 0).findViewById(R.id.time_change).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, 3);
+		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String next = String.format("%tF 09:00--18:00", day);
+		waitUntil("the next delivery stored", () -> next.equals(state(store, "myPackages", "FId", "mp1", "FShippingTime")));
+		assertEquals("西湖路9号", state(store, "myPackages", "FId", "mp1", "FAddress"));
+
+		row(rows, 0).findViewById(R.id.show_trace).performClick();
+		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2&FBussId=mp1",
+				waitForStart(packages).getStringExtra("url"));
+	}
+
+	@Test
+	public void reviewWithPhotosLeavesTheListToReview() throws Exception {
+		MyUnPriseListActivity reviews = fromMine(1, MyUnPriseListActivity.class);
+		ListView rows = list(reviews);
+		waitForRows("the items to review", rows, 2);
+		rows.performItemClick(null, 1, 1);
+		Intent product = waitForStart(reviews);
+		assertEquals(GoodItemDetailActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("p1", product.getStringExtra("FId"));
+
+		row(rows, 1).findViewById(R.id.prise).performClick();
+		ShadowActivity.IntentForResult write = shadowOf(reviews).getNextStartedActivityForResult();
+		assertEquals(813, write.requestCode);
+		ActivityController<PriseAddActivity> controller = Robolectric.buildActivity(PriseAddActivity.class, write.intent).setup();
+		PriseAddActivity add = controller.get();
+		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", photos(2)));
+		((RatingBar) add.findViewById(R.id.prise_star)).setRating(4);
+		((TextView) add.findViewById(R.id.topic_content)).setText("很甜，下次还买");
+		add.findViewById(R.id.submit).performClick();
+		waitUntil("the review sent", add::isFinishing);
+		assertEquals(813, shadowOf(add).getResultCode());
+
+		shadowOf(reviews).receiveResult(write.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		waitForRows("the item reviewed gone", rows, 1);
+		JsonObject review = store.find("reviews", "FItemId", "i1");
+		assertEquals(4, review.get("FScore").getAsInt());
+		assertEquals("p1", Store.text(review, "FProduct"));
+		assertEquals(2, review.getAsJsonArray("tabBbsUserAccessorys").size());
+		String url = Store.text(review.getAsJsonArray("tabBbsUserAccessorys").get(0).getAsJsonObject(), "FUrl");
+		assertTrue(new File("target/stub-uploads", url.substring("upload/".length())).length() > 0);
+
+		((RadioButton) reviews.findViewById(R.id.rd_prise)).setChecked(true);
+		waitUntil("my reviews", () -> rows.getAdapter().getCount() > 0);
+		assertTrue(texts(row(rows, 0)).contains("很甜，下次还买"));
+	}
+
+	@Test
+	public void followsOpenByTypeAndUnfollow() throws Exception {
+		TabSymeviaAttentionHelper local = new TabSymeviaAttentionHelper(RuntimeEnvironment.getApplication());
+		for (String id : new String[] { "a1", "a2" }) {
+			TabSymeviaAttentionInfo info = new TabSymeviaAttentionInfo();
+			info.setFId(id);
+			info.setFUserName("13800000001");
+			local.add(info);
+		}
+		MyFocusActivity focus = fromMine(2, MyFocusActivity.class);
+		ListView rows = list(focus);
+		waitForRows("my follows", rows, 2);
+		rows.performItemClick(null, 1, 1);
+		Intent open = waitForStart(focus);
+		assertEquals(PackageInfoDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("k1", open.getStringExtra("FId"));
+
+		row(rows, 1).findViewById(R.id.delete).performClick();
+		waitForRows("the follow gone", rows, 1);
+		assertNull(store.find("attentions", "FId", "a1"));
+		Map<String, Object> mine = new HashMap<String, Object>();
+		mine.put("f_user_name", "13800000001");
+		List<TabSymeviaAttentionInfo> left = local.queryByField(mine);
+		assertEquals(1, left.size());
+		assertEquals("a2", left.get(0).getFId());
+	}
+
+	@Test
+	public void pointsAndRechargesWithTheirHeaders() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_mine).performClick();
+		waitUntil("the mine tab", () -> home.findViewById(R.id.score_c) != null);
+		home.findViewById(R.id.score_c).performClick();
+		ScoreListActivity points = follow(home, ScoreListActivity.class);
+		assertEquals("120", ((TextView) points.findViewById(R.id.score)).getText().toString());
+		waitForRows("the point changes", list(points), 3);
+		assertEquals("积分抵扣\n2026-03-05 09:00:00\n-20\n", texts(row(list(points), 0)));
+
+		RechargeListActivity recharges = Robolectric.buildActivity(RechargeListActivity.class).setup().get();
+		assertEquals("¥ 200.0", ((TextView) recharges.findViewById(R.id.score)).getText().toString());
+		waitForRows("the recharges", list(recharges), 2);
+		assertEquals("微信支付\n2026-02-28 19:30:00\n+100.0\n", texts(row(list(recharges), 0)));
+	}
+
+	@Test
+	public void myFarmOpensItsGreenhouseCamera() throws Exception {
+		MyGardenListActivity farm = fromMine(3, MyGardenListActivity.class);
+		ListView rows = list(farm);
+		waitForRows("my plots", rows, 2);
+		View plot = row(rows, 1);
+		assertTrue(texts(plot).contains("东山1号棚"));
+		plot.findViewById(R.id.image).performClick();
+		Intent camera = waitForStart(farm);
+		assertEquals(PengCameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals("g1", camera.getStringExtra("FId"));
+	}
+
+	@Test
+	public void withoutAFarmTheBasesShowTheirGreenhouses() throws Exception {
+		TestSupport.login("13800000002");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_mine).performClick();
+		waitUntil("the mine tab", () -> home.findViewById(R.id.grid_view) != null);
+		((GridView) home.findViewById(R.id.grid_view)).performItemClick(null, 3, 3);
+		waitUntil("the question to visit the bases", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button).performClick();
+		BasePengListActivity bases = follow(home, BasePengListActivity.class);
+		GridView greenhouses = (GridView) bases.findViewById(R.id.right);
+		waitUntil("the first base's greenhouses", () -> greenhouses.getAdapter().getCount() == 2);
+		ListView left = (ListView) bases.findViewById(R.id.left);
+		assertEquals(2, left.getAdapter().getCount());
+		left.performItemClick(null, 1, 1);
+		waitUntil("the second base's greenhouse", () -> greenhouses.getAdapter().getCount() == 1);
+		greenhouses.performItemClick(null, 0, 0);
+		Intent camera = waitForStart(bases);
+		assertEquals(PengCameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals("g3", camera.getStringExtra("FId"));
+	}
+
+	@Test
+	public void cameraOnMobileDataAsksThenReportsTheStreamMissing() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		PengCameraActivity camera = Robolectric.buildActivity(PengCameraActivity.class,
+				new Intent().putExtra("FId", "g2")).setup().get();
+		waitFrames("the mobile data question", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button) != null);
+		assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_message)).contains("2G/3G/4G"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button).performClick();
+		waitFrames("the problem reported", () -> store.find("deviceQuestions", "FPengId", "g2") != null);
+		JsonObject question = store.find("deviceQuestions", "FPengId", "g2");
+		assertEquals("d3", Store.text(question, "FDeviceId"));
+		assertEquals("视频不存在", Store.text(question, "FDeviceQuestion"));
+	}
+
+	/**
+	 * Waits as waitUntil does, moving the clock a frame at a time: the camera screen's spinner turns
+	 * for ever, so frames come only as the clock moves (ShadowChoreographer paused).
+	 */
+	static void waitFrames(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Thread.sleep(20);
+		}
+		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+	}
+
+	/** The screen the given one started last, not created: screens of other areas are only checked by their intent. */
+	static Intent waitForStart(Activity from) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitUntil("a screen started", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Picture files outside the app's own folder, as the picture wall hands them on. */
+	ArrayList<String> photos(int count) throws Exception {
+		ArrayList<String> paths = new ArrayList<String>();
+		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/add.png"));
+		for (int i = 0; i < count; i++) {
+			File photo = folder.newFile("photo" + i + ".png");
+			Files.write(photo.toPath(), png);
+			paths.add(photo.getPath());
+		}
+		return paths;
+	}
+}
