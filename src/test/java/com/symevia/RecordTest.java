@@ -4,7 +4,6 @@ import static com.symevia.TestSupport.follow;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -318,12 +317,8 @@ public class RecordTest {
 
 	@Test
 	public void cameraOnMobileDataAsksThenReportsTheStreamMissing() throws Exception {
-		ShadowChoreographer.setPaused(true);
-		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-		PengCameraActivity camera = Robolectric.buildActivity(PengCameraActivity.class,
-				new Intent().putExtra("FId", "g2")).setup().get();
+		onMobileData();
+		Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g2")).setup();
 		waitFrames("the mobile data question", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button) != null);
 		assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_message)).contains("2G/3G/4G"));
@@ -334,16 +329,21 @@ public class RecordTest {
 		assertEquals("视频不存在", Store.text(question, "FDeviceQuestion"));
 	}
 
-	/**
-	 * Waits as waitUntil does, moving the clock a frame at a time: the camera screen's spinner turns
-	 * for ever, so frames come only as the clock moves (ShadowChoreographer paused).
-	 */
+	/** Waits as waitUntil does, moving the clock a frame at a time (see onMobileData). */
 	static void waitFrames(String what, BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			Thread.sleep(20);
 		}
 		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+	}
+
+	/** The phone on mobile data, and frames only as the clock moves (the camera screen's spinner turns for ever). */
+	static void onMobileData() {
+		ShadowChoreographer.setPaused(true);
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** The screen the given one started last, not created: screens of other areas are only checked by their intent. */
