@@ -96,7 +96,7 @@ public class BrowseTest {
 		pull(pull, true);
 		waitUntil("the end", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		pull(pull, false);
-		waitUntil("the first page again", () -> items.getChildCount() == 10);
+		waitUntil("the first page again", () -> items.getChildCount() == 10 && functions.getAdapter().getCount() == 4);
 
 		items.getChildAt(2).performClick();
 		assertEquals("本地黄瓜", started(home, GoodItemDetailActivity.class).getStringExtra("title"));
@@ -265,9 +265,8 @@ public class BrowseTest {
 		GoodItemDetailActivity detail = detail("p1");
 		detail.findViewById(R.id.favorite).performClick();
 		waitUntil("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<JsonObject> follows = StubServer.store().where("attentions", "FUserName", "13800000001");
+		List<JsonObject> follows = follows("13800000001", "p1");
 		assertEquals(1, follows.size());
-		assertEquals("p1", Store.text(follows.get(0), "FBusiId"));
 		assertEquals("0", Store.text(follows.get(0), "TType"));
 		detail.findViewById(R.id.favorite).performClick();
 		assertEquals("您已经关注过该商品了", ShadowToast.getTextOfLatestToast());
@@ -278,7 +277,13 @@ public class BrowseTest {
 		local.deleteList(local.queryByField(product));
 		detail("p1").findViewById(R.id.favorite).performClick();
 		waitUntil("the refusal", () -> "关注失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, StubServer.store().where("attentions", "FUserName", "13800000001").size());
+		assertEquals(1, follows("13800000001", "p1").size());
+	}
+
+	private static List<JsonObject> follows(String userName, String busiId) {
+		List<JsonObject> follows = StubServer.store().where("attentions", "FUserName", userName);
+		follows.retainAll(StubServer.store().where("attentions", "FBusiId", busiId));
+		return follows;
 	}
 
 	private ProductInfoListActivity productList(String category) throws Exception {

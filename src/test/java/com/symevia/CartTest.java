@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /** The basket tab and checkout. */
@@ -232,7 +233,8 @@ public class CartTest {
 		purchase.findViewById(R.id.add_car1).performClick();
 		MoneyPayActivity pay = follow(purchase, MoneyPayActivity.class);
 
-		JsonObject order = store.where("orders", "FMember", "13800000001").get(0);
+		List<JsonObject> orders = store.where("orders", "FMember", "13800000001");
+		JsonObject order = orders.get(orders.size() - 1);
 		assertEquals(text(pay, R.id.orderNO), Store.text(order, "FOrderNo"));
 		assertEquals("49.9", text(pay, R.id.price));
 		assertEquals("1", Store.text(order, "FOrderStatus"));
@@ -268,7 +270,8 @@ public class CartTest {
 		chooseTimeAndPay(purchase, R.id.ali_pay);
 		purchase.findViewById(R.id.add_car1).performClick();
 		AlipayActivity alipay = follow(purchase, AlipayActivity.class);
-		JsonObject order = store.where("orders", "FMember", "13800000001").get(0);
+		List<JsonObject> orders = store.where("orders", "FMember", "13800000001");
+		JsonObject order = orders.get(orders.size() - 1);
 		assertEquals(113.5, order.get("FAmountPaid").getAsDouble(), 0.001);
 		assertEquals("1", Store.text(store.find("coupons", "FId", "cp2"), "FIsUsed"));
 		assertEquals(0, member(store, "13800000001").get("FPoint").getAsInt());
@@ -297,7 +300,7 @@ public class CartTest {
 		PurchaseActivity purchase = purchaseOf(carts(row("p1", "红富士苹果", 39.9, 5)));
 		purchase.findViewById(R.id.address_container).performClick();
 		AddressListActivity addresses = follow(purchase, AddressListActivity.class);
-		ListView list = (ListView) addresses.findViewById(R.id.list);
+		ListView list = ((PullToRefreshListView) addresses.findViewById(R.id.list)).getRefreshableView();
 		waitUntil("the addresses", () -> list.getAdapter().getCount() == 2);
 
 		addresses.findViewById(R.id.right_btn).performClick();

@@ -120,7 +120,7 @@ public class FoodLogTest {
 
 		JsonObject record = store.find("foodRecords", "FCentent", "周末的烤南瓜");
 		assertEquals("13800000001", Store.text(record, "FMember"));
-		List<JsonObject> pictures = store.where("foodPictures", "FPostId", Store.text(record, "FId"));
+		List<JsonObject> pictures = store.where("pictures", "FPostId", Store.text(record, "FId"));
 		assertEquals(2, pictures.size());
 		HashSet<String> sent = new HashSet<String>();
 		for (JsonObject stored : pictures) {
@@ -172,7 +172,7 @@ public class FoodLogTest {
 		publish.get().findViewById(R.id.submit).performClick();
 		waitUntil("the record published", () -> publish.get().isFinishing());
 		String id = Store.text(store.find("foodRecords", "FCentent", "只留一张"), "FId");
-		List<JsonObject> pictures = store.where("foodPictures", "FPostId", id);
+		List<JsonObject> pictures = store.where("pictures", "FPostId", id);
 		assertEquals(1, pictures.size());
 		assertEquals(new File(kept).getName(), Store.text(pictures.get(0), "FOldName"));
 	}

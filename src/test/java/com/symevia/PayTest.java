@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Paying an order: from the balance, by WeChat or Alipay (both stand-ins answer unpaid), and recharging. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,10 @@ public class PayTest {
 		return follow(purchase, payScreen);
 	}
 
+	/** The member's newest order (the seed holds older ones). */
 	private JsonObject theOrder() {
-		return store.where("orders", "FMember", "13800000001").get(0);
+		List<JsonObject> orders = store.where("orders", "FMember", "13800000001");
+		return orders.get(orders.size() - 1);
 	}
 
 	@Test
@@ -126,7 +129,8 @@ public class PayTest {
 		WXPayActivity pay = recharge(add);
 		waitUntil("the answer", () -> "支付未完成，余额未变".equals(text(pay, R.id.tip)));
 		assertEquals(200.0, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
-		assertEquals(0, store.rows("recharges").get(0).get("FRechargeStatus").getAsInt());
+		List<JsonObject> recharges = store.rows("recharges");
+		assertEquals(0, recharges.get(recharges.size() - 1).get("FRechargeStatus").getAsInt());
 	}
 
 	@Test
@@ -171,12 +175,13 @@ public class PayTest {
 		items.add(CartTest.row("p1", "红富士苹果", 39.9, 5));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class)
 				.putExtra("orderInfo", unpaid).putExtra("items", items);
+		int orders = store.rows("orders").size();
 		PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
 		assertEquals("￥49.9", text(purchase, R.id.totalPrice));
 		CartTest.chooseTimeAndPay(purchase, R.id.money_pay);
 		purchase.findViewById(R.id.add_car1).performClick();
 		MoneyPayActivity pay = follow(purchase, MoneyPayActivity.class);
-		assertEquals(1, store.rows("orders").size());
+		assertEquals(orders, store.rows("orders").size());
 		assertEquals(Store.text(theOrder(), "FOrderNo"), text(pay, R.id.orderNO));
 		assertEquals("余额支付", Store.text(theOrder(), "FPaymentMethodName"));
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.entity.HttpResponse;
 
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.AddressAdapter;
@@ -62,12 +63,13 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		((TextView) findViewById(R.id.title)).setText("收货地址");
 		Button rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setText("添加");
+		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
 		baseloading = findViewById(R.id.baseloading);
 		noData = findViewById(R.id.no_data_layout);
 
 		adapter = new AddressAdapter(activity, list, null);
-		ListView listView = (ListView) findViewById(R.id.list);
+		ListView listView = ((PullToRefreshListView) findViewById(R.id.list)).getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -27,7 +27,7 @@ class FoodLogEndpoints {
 		return reply;
 	}
 
-	/** One picture of a record to come (FId), kept with its bytes as an accessory row. */
+	/** One picture of a post to come (FId: a food record, or a review), kept with its bytes as an accessory row. */
 	static JsonObject uploadPicture(Request request) {
 		byte[] bytes = request.files.get("p");
 		if (bytes == null || request.get("FId") == null) {
@@ -47,7 +47,7 @@ class FoodLogEndpoints {
 		picture.addProperty("FUserName", request.get("FUserName"));
 		picture.addProperty("FCreateTime", Store.now());
 		picture.addProperty("FData", Base64.getEncoder().encodeToString(bytes));
-		StubServer.store().insert("foodPictures", picture);
+		StubServer.store().insert("pictures", picture);
 		JsonObject reply = StubServer.ok();
 		reply.add("FUrl", picture.get("FUrl"));
 		return reply;
@@ -60,7 +60,7 @@ class FoodLogEndpoints {
 			return StubServer.fail("用户不存在");
 		}
 		String picture = "";
-		for (JsonObject row : StubServer.store().where("foodPictures", "FPostId", request.get("FId"))) {
+		for (JsonObject row : StubServer.store().where("pictures", "FPostId", request.get("FId"))) {
 			if (picture.isEmpty() || "1".equals(Store.text(row, "FIndex"))) {
 				picture = Store.text(row, "FUrl");
 			}
