@@ -275,6 +275,8 @@ public class CartTest {
 		assertEquals(113.5, order.get("FAmountPaid").getAsDouble(), 0.001);
 		assertEquals("1", Store.text(store.find("coupons", "FId", "cp2"), "FIsUsed"));
 		assertEquals(0, member(store, "13800000001").get("FPoint").getAsInt());
+		List<JsonObject> points = store.where("pointFollows", "FMember", "13800000001");
+		assertEquals(-120, points.get(points.size() - 1).get("FPoint").getAsInt());
 		assertTrue(TestSupport.texts(alipay.getWindow().getDecorView()).contains(Store.text(order, "FOrderNo")));
 	}
 

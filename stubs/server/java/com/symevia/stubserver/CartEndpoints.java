@@ -163,6 +163,15 @@ class CartEndpoints {
 			coupon.addProperty("FUsedDate", Store.now());
 		}
 		member.addProperty("FPoint", member.get("FPoint").getAsInt() - points);
+		if (points > 0) {
+			JsonObject follow = new JsonObject();
+			follow.addProperty("FId", Store.newId());
+			follow.addProperty("FMember", userName);
+			follow.addProperty("FCreateDate", Store.now());
+			follow.addProperty("FExplain", "积分抵扣");
+			follow.addProperty("FPoint", -points);
+			StubServer.store().insert("pointFollows", follow);
+		}
 		StubServer.store().insert("orders", order);
 		JsonObject reply = StubServer.ok();
 		reply.add("tabMallOrderInfo", order);
