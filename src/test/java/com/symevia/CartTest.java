@@ -380,10 +380,10 @@ public class CartTest {
 		store.insert("areas", futian);
 		edit.findViewById(R.id.area).performClick();
 		ProvinceCitySelectActivity again = follow(edit, ProvinceCitySelectActivity.class);
-		((WheelView) again.findViewById(R.id.id_province)).setCurrentItem(1);
-		((WheelView) again.findViewById(R.id.id_city)).setCurrentItem(1);
 		WheelView districts = (WheelView) again.findViewById(R.id.id_district);
 		waitUntil("the new district", () -> {
+			((WheelView) again.findViewById(R.id.id_province)).setCurrentItem(1);
+			((WheelView) again.findViewById(R.id.id_city)).setCurrentItem(1);
 			districts.setCurrentItem(1);
 			return "福田区".equals(shown(districts));
 		});
