@@ -19,10 +19,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 	private final Paint mFill = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mStroke = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CirclePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mRadius = 4 * getResources().getDisplayMetrics().density;

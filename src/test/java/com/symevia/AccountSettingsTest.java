@@ -5,6 +5,7 @@ import static com.symevia.AccountTest.text;
 import static com.symevia.AccountTest.toast;
 import static com.symevia.AccountTest.type;
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,17 +70,6 @@ public class AccountSettingsTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** The screen (class name) or action the app started next. */
-	private Intent started() throws InterruptedException {
-		Intent[] next = new Intent[1];
-		waitUntil("a started screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
-	private String startedScreen() throws InterruptedException {
-		return started().getComponent().getClassName();
-	}
-
 	private ActivityController<HomeActivity> mineTab() throws InterruptedException {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		controller.get().findViewById(R.id.btn_mine).performClick();
@@ -98,14 +88,14 @@ public class AccountSettingsTest {
 		GridView shortcuts = (GridView) home.findViewById(R.id.grid_view);
 		for (int i = 0; i < 6; i++) {
 			shortcuts.performItemClick(null, i, i);
-			assertEquals(LoginActivity.class.getName(), startedScreen());
+			started(home, LoginActivity.class);
 		}
 		for (int id : new int[] { R.id.user_logo, R.id.ticket_c, R.id.money_c, R.id.score_c, R.id.login }) {
 			click(home, id);
-			assertEquals(LoginActivity.class.getName(), startedScreen());
+			started(home, LoginActivity.class);
 		}
 		click(home, R.id.register);
-		assertEquals(RegisterActivity.class.getName(), startedScreen());
+		started(home, RegisterActivity.class);
 	}
 
 	@Test
@@ -125,7 +115,7 @@ public class AccountSettingsTest {
 		((GridView) home.findViewById(R.id.grid_view)).performItemClick(null, 4, 4);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		click(home, R.id.user_logo);
-		assertEquals(UserInfoSettingActivity.class.getName(), startedScreen());
+		started(home, UserInfoSettingActivity.class);
 	}
 
 	@Test
@@ -169,15 +159,15 @@ public class AccountSettingsTest {
 		assertEquals("400-000-0000", ((TextView) settings.findViewById(R.id.content1).findViewById(R.id.is_content)).getText().toString());
 		assertEquals("1.0", ((TextView) settings.findViewById(R.id.content5).findViewById(R.id.is_content)).getText().toString());
 		row(settings, R.id.content1);
-		assertEquals("tel:4000000000", started().getDataString());
+		assertEquals("tel:4000000000", started(settings).getDataString());
 		row(settings, R.id.content6);
-		assertEquals("market://details?id=com.symevia", started().getDataString());
+		assertEquals("market://details?id=com.symevia", started(settings).getDataString());
 		row(settings, R.id.content8);
-		assertEquals("http://res.app.example/html/about.html", started().getStringExtra("url"));
+		assertEquals("http://res.app.example/html/about.html", started(settings).getStringExtra("url"));
 		row(settings, R.id.content9);
-		assertEquals("http://res.app.example/html/return.html", started().getStringExtra("url"));
+		assertEquals("http://res.app.example/html/return.html", started(settings).getStringExtra("url"));
 		row(settings, R.id.content2);
-		assertEquals("com.symevia.activity.UpdatePasswordAty", startedScreen());
+		assertEquals("com.symevia.activity.UpdatePasswordAty", started(settings).getComponent().getClassName());
 		row(settings, R.id.content3);
 		assertEquals("缓存清除成功", toast());
 		row(settings, R.id.content7);

@@ -1,6 +1,8 @@
 package com.symevia;
 
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.pull;
+import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -320,30 +320,5 @@ public class BrowseTest {
 	/** Draws the screen once, as a frame does: a scroll under way takes its next step, one that has ended settles. */
 	private static void draw(Activity activity) {
 		activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-	}
-
-	/** The intent of the screen the given one started last, checked to be of the expected class. */
-	private static Intent started(Activity from, Class<?> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	/** A finger drag of 300dp on the view, up (its content brought to the end) or down (from the top). */
-	private static void pull(PullToRefreshBase<?> view, boolean up) {
-		View content = view.getRefreshableView();
-		if (content instanceof ListView) {
-			((ListView) content).setSelection(up ? ((ListView) content).getCount() - 1 : 0);
-		} else {
-			content.scrollTo(0, up ? 1000000 : 0);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		float distance = 300 * view.getResources().getDisplayMetrics().density;
-		float from = up ? distance + 10 : 10;
-		float to = up ? 10 : distance + 10;
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, to, 0));
 	}
 }

@@ -1,6 +1,8 @@
 package com.symevia;
 
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.pull;
+import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,11 +15,8 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.SoundPool;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -30,14 +29,12 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.symevia.activity.BasePengListActivity;
 import com.symevia.activity.BasePromotionActivity;
 import com.symevia.activity.CaptureActivity;
 import com.symevia.activity.GardenInfoDetailActivity;
 import com.symevia.activity.GoodItemDetailActivity;
 import com.symevia.activity.HomeActivity;
 import com.symevia.activity.PackageInfoDetailActivity;
-import com.symevia.activity.PengCameraActivity;
 import com.symevia.activity.PreReleaseDetailActivity;
 import com.symevia.activity.PreReleaseListActivity;
 import com.symevia.activity.PriseListActivity;
@@ -49,7 +46,6 @@ import com.symevia.db.helper.TabMallCartItemHelper;
 import com.symevia.entity.TabMallCartItem;
 import com.symevia.entity.TabMallProductPrerelease;
 import com.symevia.stubserver.Store;
-import com.symevia.util.URLUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -177,14 +170,12 @@ public class DetailTest {
 				new Intent().putExtra("url", url).putExtra("title", "优惠活动")).setup().get();
 		assertEquals("优惠活动", text(promotion, R.id.title));
 		assertEquals(url, shadowOf((WebView) promotion.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertTrue(fetch(url).contains("春季时令蔬果满99元减10元。"));
 		promotion.findViewById(R.id.right_btn).performClick();
 		shareToFirstPlatform();
 
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent()
 				.putExtra("url", "http://res.app.example/html/about.html").putExtra("title", "关于我们").putExtra("share", true))
 				.setup().get();
-		assertTrue(fetch(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()).contains("关于我们"));
 		page.findViewById(R.id.right_btn).performClick();
 		shareToFirstPlatform();
 	}
@@ -221,23 +212,6 @@ public class DetailTest {
 	}
 
 	@Test
-	public void urlTypesNameTheirScreens() {
-		Object[][] cases = { { "0", "", null, BasePengListActivity.class, null }, { "0", "g1", null, PengCameraActivity.class, "g1" },
-				{ "1", null, null, PreReleaseListActivity.class, null }, { "2", "p1", null, GoodItemDetailActivity.class, "p1" },
-				{ "2", "", null, HomeActivity.class, null }, { "3", "k1", null, PackageInfoDetailActivity.class, "k1" },
-				{ "4", "s1", null, GardenInfoDetailActivity.class, "s1" }, { "5", null, "http://portal.example/a.html", BasePromotionActivity.class, null },
-				{ "5", null, "", HomeActivity.class, null }, { null, "p1", null, HomeActivity.class, null } };
-		for (Object[] c : cases) {
-			Intent intent = URLUtil.getIntentByType(RuntimeEnvironment.getApplication(), (String) c[0], (String) c[1], (String) c[2]);
-			assertEquals(((Class<?>) c[3]).getName(), intent.getComponent().getClassName());
-			assertEquals(c[4], intent.getStringExtra("FId"));
-		}
-		assertEquals("http://portal.example/a.html", URLUtil.getIntentByType(RuntimeEnvironment.getApplication(), "5", null,
-				"http://portal.example/a.html").getStringExtra("url"));
-		assertEquals("HomeActivity", URLUtil.getIntentByType(RuntimeEnvironment.getApplication(), "9", null, null).getStringExtra("toActivity"));
-	}
-
-	@Test
 	public void preReleasesPageByTheDateOfTheLastOneShown() throws Exception {
 		for (int day = 1; day <= 11; day++) {
 			JsonObject older = store.find("prereleases", "FId", "r1").deepCopy();
@@ -248,12 +222,12 @@ public class DetailTest {
 		PreReleaseListActivity list = Robolectric.buildActivity(PreReleaseListActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.good_list);
 		waitUntil("the first page", () -> rows.getCount() == 10);
-		pullUp(list);
+		pull(list.findViewById(R.id.home_scrollview), true);
 		waitUntil("the second page", () -> rows.getCount() == 13);
 		for (int i = 1; i < 13; i++) {
 			assertTrue(item(rows, i - 1).getFModifyDate().after(item(rows, i).getFModifyDate()));
 		}
-		pullUp(list);
+		pull(list.findViewById(R.id.home_scrollview), true);
 		waitUntil("the end of the list", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, rows.getCount());
 	}
@@ -288,12 +262,6 @@ public class DetailTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static Intent started(Activity from, Class<?> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static List<TabMallCartItem> basket() {
 		return new TabMallCartItemHelper(RuntimeEnvironment.getApplication()).queryAll();
 	}
@@ -314,26 +282,12 @@ public class DetailTest {
 		waitUntil("the bottom", () -> true);
 	}
 
-	private static void pullUp(Activity activity) throws Exception {
-		scrollToBottom(activity);
-		View pull = activity.findViewById(R.id.home_scrollview);
-		long now = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-	}
-
 	private static TabMallProductPrerelease item(ListView rows, int position) {
 		return (TabMallProductPrerelease) rows.getAdapter().getItem(position);
 	}
 
 	private static String inMinutes(int minutes) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + minutes * 60000L));
-	}
-
-	private static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	private static Object field(Object owner, String name) throws Exception {

@@ -1,6 +1,7 @@
 package com.symevia;
 
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.pull;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,9 +16,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,7 +89,7 @@ public class FoodLogTest {
 		ListView rows = ((PullToRefreshListView) log.findViewById(R.id.list)).getRefreshableView();
 		rows.setSelection(9);
 		waitUntil("the list's end", () -> !rows.canScrollVertically(1));
-		pull(log.findViewById(R.id.list), -300);
+		pull(log.findViewById(R.id.list), true);
 		waitUntil("the next page", () -> rows(log).size() == 11);
 		HashSet<String> ids = new HashSet<String>();
 		for (TabSymeviaFoodRecords record : rows(log)) {
@@ -99,7 +98,7 @@ public class FoodLogTest {
 		assertEquals(11, ids.size());
 		rows.setSelection(0);
 		waitUntil("the list's top", () -> !rows.canScrollVertically(-1));
-		pull(log.findViewById(R.id.list), 300);
+		pull(log.findViewById(R.id.list), false);
 		waitUntil("the first page again", () -> rows(log).size() == 10);
 		log.findViewById(R.id.right_btn).performClick();
 		Intent publish = shadowOf(log).getNextStartedActivity();
@@ -130,9 +129,9 @@ public class FoodLogTest {
 		assertEquals(new HashSet<String>(Arrays.asList(one.getName() + " " + one.length(), two.getName() + " " + two.length())), sent);
 		assertTrue(Store.text(record, "FPicUrl").startsWith("upload/foodlog/"));
 
-		pull(log.findViewById(R.id.list), 300);
+		pull(log.findViewById(R.id.list), false);
 		waitUntil("the log's newest record", () -> "周末的烤南瓜".equals(rows(log).get(0).getFCentent()));
-		pull(list(home), 300);
+		pull(list(home), false);
 		waitUntil("the tab's newest record", () -> "周末的烤南瓜".equals(titles(home).get(0)));
 	}
 
@@ -216,7 +215,7 @@ public class FoodLogTest {
 		footer.performClick();
 		waitUntil("the load-more indicator to stop", () -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
 		assertEquals(13, titles(home).size());
-		pull(list(home), 300);
+		pull(list(home), false);
 		waitUntil("the first page again", () -> titles(home).size() == 10);
 	}
 
@@ -305,17 +304,6 @@ public class FoodLogTest {
 
 	private static ContentResolver resolver() {
 		return RuntimeEnvironment.getApplication().getContentResolver();
-	}
-
-	/** A drag of dy pixels on the view, from its middle. */
-	private static void pull(View view, int dy) throws Exception {
-		long now = SystemClock.uptimeMillis();
-		float y = 400;
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y + dy / 3, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, y + dy, 0));
-		waitUntil("the pull", () -> true);
 	}
 
 	/** The food log tab's waterfall. */

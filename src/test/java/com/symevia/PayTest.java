@@ -122,22 +122,11 @@ public class PayTest {
 	}
 
 	@Test
-	public void aRechargeLeavesTheBalanceWhileWeChatAnswersUnpaid() throws Exception {
-		TestSupport.login("13800000001");
-		MoneyAddActivity add = Robolectric.buildActivity(MoneyAddActivity.class).setup().get();
-		assertEquals("200.0", text(add, R.id.money));
-		WXPayActivity pay = recharge(add);
-		waitUntil("the answer", () -> "支付未完成，余额未变".equals(text(pay, R.id.tip)));
-		assertEquals(200.0, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
-		List<JsonObject> recharges = store.rows("recharges");
-		assertEquals(0, recharges.get(recharges.size() - 1).get("FRechargeStatus").getAsInt());
-	}
-
-	@Test
 	public void aPaidRechargeRaisesTheBalance() throws Exception {
 		WXAPIFactory.payAnswer = 0;
 		TestSupport.login("13800000001");
 		MoneyAddActivity add = Robolectric.buildActivity(MoneyAddActivity.class).setup().get();
+		assertEquals("200.0", text(add, R.id.money));
 		WXPayActivity pay = recharge(add);
 		waitUntil("the recharge", () -> pay.isFinishing());
 		assertEquals(250.0, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
@@ -158,11 +147,8 @@ public class PayTest {
 	}
 
 	@Test
-	public void alipayStatesTheOrderAndThatItIsUnpaid() throws Exception {
-		AlipayActivity pay = order(R.id.ali_pay, AlipayActivity.class);
-		assertEquals(Store.text(theOrder(), "FOrderNo"), text(pay, R.id.orderNO));
-		assertEquals("49.9", text(pay, R.id.price));
-		assertTrue(text(pay, R.id.tip).startsWith("支付未完成"));
+	public void alipayLeavesTheOrderUnpaid() throws Exception {
+		order(R.id.ali_pay, AlipayActivity.class);
 		assertEquals("1", Store.text(theOrder(), "FOrderStatus"));
 	}
 

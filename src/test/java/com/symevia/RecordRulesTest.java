@@ -5,6 +5,7 @@ import static com.symevia.RecordTest.list;
 import static com.symevia.RecordTest.row;
 import static com.symevia.RecordTest.waitForRows;
 import static com.symevia.RecordTest.waitFrames;
+import static com.symevia.TestSupport.photos;
 import static com.symevia.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -37,10 +37,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 
 /** What the records rest on: the review's limits, the greenhouse not yet assigned, the camera without devices or mobile data. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +69,7 @@ public class RecordRulesTest {
 		submit.performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
-		ArrayList<String> paths = new ArrayList<String>();
-		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/add.png"));
-		for (int i = 0; i < 4; i++) {
-			File photo = folder.newFile("photo" + i + ".png");
-			Files.write(photo.toPath(), png);
-			paths.add(photo.getPath());
-		}
-		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", paths));
+		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", photos(folder, 4)));
 		assertEquals("最多可添加3张图片。", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, ((GridView) add.findViewById(R.id.main_gridView)).getAdapter().getCount());
 		assertNull(store.find("reviews", "FItemId", "i2"));

@@ -1,6 +1,8 @@
 package com.symevia;
 
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.photos;
+import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -63,11 +65,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +125,7 @@ public class RecordTest {
 		assertEquals("-1", state(store, "orders", "FId", "o3", "FOrderStatus"));
 
 		row(unpaid, 0).findViewById(R.id.trace).performClick();
-		Intent pay = waitForStart(orders);
+		Intent pay = started(orders);
 		assertEquals(PurchaseActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("o4", ((TabMallOrderInfo) pay.getSerializableExtra("orderInfo")).getFId());
 		List<TabMallCartItem> items = (List<TabMallCartItem>) pay.getSerializableExtra("items");
@@ -158,7 +156,7 @@ public class RecordTest {
 		assertEquals("已发货", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
 		row.findViewById(R.id.trace).performClick();
-		Intent trace = waitForStart(orders);
+		Intent trace = started(orders);
 		assertEquals(WebViewActivity.class.getName(), trace.getComponent().getClassName());
 		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2", trace.getStringExtra("url"));
 	}
@@ -196,7 +194,7 @@ public class RecordTest {
 
 		row(rows, 0).findViewById(R.id.show_trace).performClick();
 		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2&FBussId=mp1",
-				waitForStart(packages).getStringExtra("url"));
+				started(packages).getStringExtra("url"));
 	}
 
 	@Test
@@ -205,7 +203,7 @@ public class RecordTest {
 		ListView rows = list(reviews);
 		waitForRows("the items to review", rows, 2);
 		rows.performItemClick(null, 1, 1);
-		Intent product = waitForStart(reviews);
+		Intent product = started(reviews);
 		assertEquals(GoodItemDetailActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("p1", product.getStringExtra("FId"));
 
@@ -214,7 +212,7 @@ public class RecordTest {
 		assertEquals(813, write.requestCode);
 		ActivityController<PriseAddActivity> controller = Robolectric.buildActivity(PriseAddActivity.class, write.intent).setup();
 		PriseAddActivity add = controller.get();
-		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", photos(2)));
+		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", photos(folder, 2)));
 		((RatingBar) add.findViewById(R.id.prise_star)).setRating(4);
 		((TextView) add.findViewById(R.id.topic_content)).setText("很甜，下次还买");
 		add.findViewById(R.id.submit).performClick();
@@ -248,7 +246,7 @@ public class RecordTest {
 		ListView rows = list(focus);
 		waitForRows("my follows", rows, 2);
 		rows.performItemClick(null, 1, 1);
-		Intent open = waitForStart(focus);
+		Intent open = started(focus);
 		assertEquals(PackageInfoDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("k1", open.getStringExtra("FId"));
 
@@ -287,7 +285,7 @@ public class RecordTest {
 		View plot = row(rows, 1);
 		assertTrue(texts(plot).contains("东山1号棚"));
 		plot.findViewById(R.id.image).performClick();
-		Intent camera = waitForStart(farm);
+		Intent camera = started(farm);
 		assertEquals(PengCameraActivity.class.getName(), camera.getComponent().getClassName());
 		assertEquals("g1", camera.getStringExtra("FId"));
 	}
@@ -310,7 +308,7 @@ public class RecordTest {
 		left.performItemClick(null, 1, 1);
 		waitUntil("the second base's greenhouse", () -> greenhouses.getAdapter().getCount() == 1);
 		greenhouses.performItemClick(null, 0, 0);
-		Intent camera = waitForStart(bases);
+		Intent camera = started(bases);
 		assertEquals(PengCameraActivity.class.getName(), camera.getComponent().getClassName());
 		assertEquals("g3", camera.getStringExtra("FId"));
 	}
@@ -344,24 +342,5 @@ public class RecordTest {
 		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
-	/** The screen the given one started last, not created: screens of other areas are only checked by their intent. */
-	static Intent waitForStart(Activity from) throws InterruptedException {
-		Intent[] next = new Intent[1];
-		waitUntil("a screen started", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
-	/** Picture files outside the app's own folder, as the picture wall hands them on. */
-	ArrayList<String> photos(int count) throws Exception {
-		ArrayList<String> paths = new ArrayList<String>();
-		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/add.png"));
-		for (int i = 0; i < count; i++) {
-			File photo = folder.newFile("photo" + i + ".png");
-			Files.write(photo.toPath(), png);
-			paths.add(photo.getPath());
-		}
-		return paths;
 	}
 }

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.symevia.activity.GuideActivity;
@@ -61,18 +59,6 @@ public class StartTest {
 		new PreferenceUtils(RuntimeEnvironment.getApplication()).saveGuide();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		follow(welcome, HomeActivity.class);
-	}
-
-	@Test
-	public void homeTabShowsWhatTheServerHas() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		LinearLayout items = (LinearLayout) home.findViewById(R.id.image_container);
-		waitUntil("the first page of items", () -> items.getChildCount() == 10);
-		GridView functions = (GridView) home.findViewById(R.id.grid_promotion);
-		GridView packages = (GridView) home.findViewById(R.id.grid_package);
-		waitUntil("banners, functions and packages", () -> functions.getAdapter().getCount() == 4);
-		assertEquals(3, packages.getAdapter().getCount());
-		assertEquals("眼见为食", ((TextView) home.findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test

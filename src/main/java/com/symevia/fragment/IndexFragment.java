@@ -317,9 +317,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		}
 		goodList = new ArrayList<TabSymeviaIndexItem>();
 		List<TabSymeviaIndexItem> indexGoodList = indexHelper.queryAllItem();
-		if (indexGoodList != null) {
-			goodList = indexGoodList;
-		}
+		goodList = indexGoodList;
 
 		Tool.SendMessage(handler, 2);
 		List<TabSymeviaIndexGarden> indexGardenList = indexHelper.queryAllGarden();

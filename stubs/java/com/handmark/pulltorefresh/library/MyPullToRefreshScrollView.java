@@ -14,10 +14,6 @@ import com.handmark.pulltorefresh.library.extras.BottomScrollView;
 
 public class MyPullToRefreshScrollView extends PullToRefreshBase<BottomScrollView> {
 
-	public MyPullToRefreshScrollView(Context context) {
-		super(context);
-	}
-
 	public MyPullToRefreshScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -38,10 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean mRefreshing;
 	private float mDownY;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -22,13 +22,11 @@ public class OnekeyShare {
 	private static final int[] LABELS = { R.string.wechat, R.string.qq, R.string.sinaweibo };
 
 	private Platform.ShareParams shareParams = new Platform.ShareParams();
-	/** Skips the platform list and shares to the first platform. */
-	private boolean silent;
 	private ShareContentCustomizeCallback customizeCallback;
 	private PlatformActionListener callback;
 
+	/** Sharing here always shows the platform list. */
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	/** The platform list is always a dialog here. */
@@ -80,14 +78,9 @@ public class OnekeyShare {
 	}
 
 	/**
-	 * Lets the user pick a platform from a list, or in silent mode takes the first, and shares the
-	 * content there.
+	 * Lets the user pick a platform from a list and shares the content there.
 	 */
 	public void show(final Context context) {
-		if (silent) {
-			share(context, PLATFORMS[0]);
-			return;
-		}
 		String[] labels = new String[LABELS.length];
 		for (int i = 0; i < LABELS.length; i++) {
 			labels[i] = context.getString(LABELS[i]);

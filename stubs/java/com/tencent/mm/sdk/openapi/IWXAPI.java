@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
-	boolean registerApp(String appId);
-
 	boolean sendReq(BaseReq req);
 
 	/** true when the intent carried an answer, which then went to handler.onResp */
