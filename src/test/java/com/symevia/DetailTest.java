@@ -65,6 +65,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -82,6 +83,12 @@ public class DetailTest {
 	@Test
 	public void packageDetailTakesTheChosenDeliveryOptionToTheBasket() throws Exception {
 		TestSupport.login("13800000001");
+		for (int score : new int[] { 5, 1 }) {
+			JsonObject review = new JsonObject();
+			review.addProperty("FProduct", "k1");
+			review.addProperty("FScore", score);
+			store.insert("reviews", review);
+		}
 		PackageInfoDetailActivity detail = open(PackageInfoDetailActivity.class, "k1", "家庭蔬菜套餐");
 		RadioGroup options = (RadioGroup) detail.findViewById(R.id.send_type);
 		waitUntil("the package", () -> options.getChildCount() == 2);
@@ -93,7 +100,7 @@ public class DetailTest {
 		detail.findViewById(R.id.prise_bar).performClick();
 		Intent reviews = started(detail, PriseListActivity.class);
 		assertEquals("k1", reviews.getStringExtra("FId"));
-		assertEquals(4, reviews.getIntExtra("good", -1));
+		assertEquals(Arrays.asList(50, 0, 50), Arrays.asList(reviews.getIntExtra("good", -1), reviews.getIntExtra("normal", -1), reviews.getIntExtra("bad", -1)));
 
 		detail.findViewById(R.id.favorite).performClick();
 		waitUntil("the server's answer to the follow", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("关注"));

@@ -2,6 +2,7 @@ package com.symevia;
 
 import static com.symevia.TestSupport.follow;
 import static com.symevia.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -129,6 +132,9 @@ public class FoodLogTest {
 		File one = new File(first), two = new File(second);
 		assertEquals(new HashSet<String>(Arrays.asList(one.getName() + " " + one.length(), two.getName() + " " + two.length())), sent);
 		assertTrue(Store.text(record, "FPicUrl").startsWith("upload/foodlog/"));
+		try (InputStream in = new URL("http://res.shop.example/" + Store.text(record, "FPicUrl")).openStream()) {
+			assertArrayEquals(Files.readAllBytes(one.toPath()), in.readAllBytes());
+		}
 
 		pull(log.findViewById(R.id.list), 300);
 		waitUntil("the log's newest record", () -> "周末的烤南瓜".equals(rows(log).get(0).getFCentent()));

@@ -2,7 +2,11 @@ package com.symevia;
 
 import static com.symevia.CartTest.member;
 import static com.symevia.CartTest.text;
+import static com.symevia.RecordTest.list;
+import static com.symevia.RecordTest.row;
+import static com.symevia.RecordTest.waitForRows;
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +24,10 @@ import com.symevia.activity.AlipayActivity;
 import com.symevia.activity.HomeActivity;
 import com.symevia.activity.MoneyAddActivity;
 import com.symevia.activity.MoneyPayActivity;
+import com.symevia.activity.MyGardenListActivity;
+import com.symevia.activity.MyPackageListActivity;
 import com.symevia.activity.PurchaseActivity;
+import com.symevia.activity.RechargeListActivity;
 import com.symevia.entity.TabMallCartItem;
 import com.symevia.entity.TabMallOrderInfo;
 import com.symevia.stubserver.Store;
@@ -80,6 +87,7 @@ public class PayTest {
 		assertEquals(104, home.getIntent().getIntExtra("code", 0));
 		assertEquals("5", Store.text(theOrder(), "FOrderStatus"));
 		assertEquals(150.1, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
+		assertEquals(3, store.find("products", "FId", "p1").get("FAllocatedStock").getAsInt());
 		waitUntil("the account refreshed", () -> AppMain.getmTabUserUserInfo().getTabMallMemberInfo().getFBalance() == 150.1);
 	}
 
@@ -131,6 +139,8 @@ public class PayTest {
 		assertEquals(200.0, member(store, "13800000001").get("FBalance").getAsDouble(), 0.001);
 		List<JsonObject> recharges = store.rows("recharges");
 		assertEquals(0, recharges.get(recharges.size() - 1).get("FRechargeStatus").getAsInt());
+		RechargeListActivity history = Robolectric.buildActivity(RechargeListActivity.class).setup().get();
+		waitForRows("the completed recharges only", list(history), 2);
 	}
 
 	@Test
@@ -155,6 +165,33 @@ public class PayTest {
 		assertEquals("已取消支付", text(answer, R.id.tip));
 		waitUntil("the answer", () -> "支付未完成，订单仍为待付款".equals(text(pay, R.id.tip)));
 		assertEquals("1", Store.text(theOrder(), "FOrderStatus"));
+	}
+
+	@Test
+	public void aPackageAndAGardenPaidByWeChatAreTheMembersAndTakeTheirStock() throws Exception {
+		WXAPIFactory.payAnswer = 0;
+		TestSupport.login("13800000001");
+		TabMallCartItem pack = CartTest.row("k2", "鲜果月卡", 239.0, 2);
+		pack.setFProductType(1);
+		pack.setFSchemeType("ko3");
+		TabMallCartItem garden = CartTest.row("s1", "阳光菜园", 1200.0, 1);
+		garden.setFProductType(2);
+		PurchaseActivity purchase = CartTest.purchaseOf(CartTest.carts(pack, garden));
+		CartTest.chooseTimeAndPay(purchase, R.id.wechat_pay);
+		purchase.findViewById(R.id.add_car1).performClick();
+		WXPayActivity pay = follow(purchase, WXPayActivity.class);
+		pay.findViewById(R.id.submit).performClick();
+		follow(pay, WXPayEntryActivity.class);
+		waitUntil("the payment", () -> pay.isFinishing());
+		assertEquals("5", Store.text(theOrder(), "FOrderStatus"));
+		assertEquals(1, store.find("packageOrders", "FId", "ko3").get("FAllocatedStock").getAsInt());
+
+		MyPackageListActivity packages = Robolectric.buildActivity(MyPackageListActivity.class).setup().get();
+		waitForRows("my packages", list(packages), 2);
+		assertTrue(texts(row(list(packages), 0)).contains("鲜果月卡"));
+		MyGardenListActivity farm = Robolectric.buildActivity(MyGardenListActivity.class).setup().get();
+		waitForRows("my plots", list(farm), 3);
+		assertTrue(texts(row(list(farm), 0)).startsWith("尚未分配\n东山基地\n"));
 	}
 
 	@Test

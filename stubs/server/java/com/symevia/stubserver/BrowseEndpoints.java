@@ -74,10 +74,7 @@ class BrowseEndpoints {
 		return a.getAsString().compareTo(b.getAsString());
 	}
 
-	/**
-	 * One product with its pictures; its score and its good (4-5), normal (3) and bad (1-2) shares
-	 * in percent come from its reviews.
-	 */
+	/** One product with its pictures, its score and its shares (see assess). */
 	static JsonObject product(Request request) {
 		JsonObject found = StubServer.store().find("products", "FId", request.get("FId"));
 		if (found == null) {
@@ -85,7 +82,18 @@ class BrowseEndpoints {
 		}
 		JsonObject product = found.deepCopy();
 		product.add("tabMallProductImages", Store.array(StubServer.store().where("productImages", "FProduct", request.get("FId"))));
-		List<JsonObject> reviews = StubServer.store().where("reviews", "FProduct", request.get("FId"));
+		assess(product, request.get("FId"));
+		JsonObject reply = StubServer.ok();
+		reply.add("tabMallProductInfo", product);
+		return reply;
+	}
+
+	/**
+	 * Sets the row's score and its good (4-5), normal (3) and bad (1-2) shares in percent from the
+	 * reviews of the product, package, garden or pre-release id.
+	 */
+	static void assess(JsonObject row, String id) {
+		List<JsonObject> reviews = StubServer.store().where("reviews", "FProduct", id);
 		int good = 0, normal = 0, bad = 0, total = 0;
 		for (JsonObject review : reviews) {
 			int score = review.get("FScore").getAsInt();
@@ -99,13 +107,10 @@ class BrowseEndpoints {
 			}
 		}
 		int count = Math.max(reviews.size(), 1);
-		product.addProperty("FAssessGood", good * 100 / count);
-		product.addProperty("FAssessNormal", normal * 100 / count);
-		product.addProperty("FAssessBad", bad * 100 / count);
-		product.addProperty("FScore", reviews.isEmpty() ? "" : String.valueOf((float) total / reviews.size()));
-		JsonObject reply = StubServer.ok();
-		reply.add("tabMallProductInfo", product);
-		return reply;
+		row.addProperty("FAssessGood", good * 100 / count);
+		row.addProperty("FAssessNormal", normal * 100 / count);
+		row.addProperty("FAssessBad", bad * 100 / count);
+		row.addProperty("FScore", reviews.isEmpty() ? "" : String.valueOf((float) total / reviews.size()));
 	}
 
 	/** A page of the reviews of a product, newest first. */

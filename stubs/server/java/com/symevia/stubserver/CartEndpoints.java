@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StubServer): basket, checkout, addresses, areas and payment.
  * Orders are stored in "orders" with their items in tabMallOrderItems: a new order has
  * FOrderStatus 1 (1 to 3 are unpaid, as the app's order list reads them) and FPaymentStatus 0,
- * a paid one FOrderStatus 5, FPaymentStatus 1, FExpressStatus 1.
+ * a paid one FOrderStatus 5, FPaymentStatus 1, FExpressStatus 1, its items allocated from stock
+ * and its packages and gardens the member's (see paid).
  * WeChat pay is not rebuilt: weixinpay_unified opens a payment (the order's, or a recharge kept
  * unpaid in "recharges") and weixinpay_find takes the app's word that WeChat answered paid.
  */
@@ -142,7 +143,7 @@ class CartEndpoints {
 			item.add("FName", cart.get("FProductName"));
 			item.add("FThumbnail", cart.get("FProductImage"));
 			for (String field : new String[] { "FProduct", "FProductName", "FProductType", "FProductSpec",
-					"FProductImage", "FPrice", "FQuantity", "FBaseId", "FBaseName", "FSignName" }) {
+					"FProductImage", "FPrice", "FQuantity", "FSchemeType", "FBaseId", "FBaseName", "FSignName" }) {
 				item.add(field, cart.get(field));
 			}
 			item.addProperty("FEvaluate", 0);
@@ -279,11 +280,83 @@ class CartEndpoints {
 		return StubServer.ok();
 	}
 
+	/** The tables of what an order item buys, by its FProductType: product, package, garden, pre-release. */
+	private static final String[] BOUGHT = { "products", "packages", "plantingSchemes", "prereleases" };
+
+	/**
+	 * The order paid: each item's quantity is allocated from its stock (a package's from its option
+	 * as well, FSchemeType), each package bought becomes one of the member's packages and each
+	 * garden one of the member's plots, not yet given a greenhouse.
+	 */
 	private static void paid(JsonObject order) {
 		order.addProperty("FOrderStatus", 5);
 		order.addProperty("FPaymentStatus", 1);
 		order.addProperty("FExpressStatus", 1);
 		order.addProperty("FPayTime", Store.now());
+		for (JsonElement element : order.getAsJsonArray("tabMallOrderItems")) {
+			JsonObject item = element.getAsJsonObject();
+			int type = item.get("FProductType").getAsInt();
+			int quantity = item.get("FQuantity").getAsInt();
+			JsonObject bought = StubServer.store().find(BOUGHT[type], type == 2 ? "FPlanId" : "FId", Store.text(item, "FProduct"));
+			JsonObject option = type == 1 ? StubServer.store().find("packageOrders", "FId", Store.text(item, "FSchemeType")) : null;
+			allocate(bought, quantity);
+			allocate(option, quantity);
+			for (int i = 0; i < quantity; i++) {
+				if (type == 1) {
+					StubServer.store().insert("myPackages", myPackage(order, bought, option));
+				} else if (type == 2) {
+					StubServer.store().insert("pengUsers", plot(order, bought));
+				}
+			}
+		}
+	}
+
+	private static void allocate(JsonObject row, int quantity) {
+		if (row != null) {
+			row.addProperty("FAllocatedStock", row.get("FAllocatedStock").getAsInt() + quantity);
+		}
+	}
+
+	/** A package of the order, delivered with the option's frequency to the order's receiver from its delivery time on. */
+	private static JsonObject myPackage(JsonObject order, JsonObject pack, JsonObject option) {
+		JsonObject mine = new JsonObject();
+		mine.addProperty("FId", Store.newId());
+		mine.add("FOrderId", order.get("FId"));
+		mine.add("FMember", order.get("FMember"));
+		mine.add("FPackageName", pack.get("FName"));
+		mine.add("FPackageExplain", pack.get("FPackageExplain"));
+		mine.add("FPicUrl", pack.get("FPicUrl"));
+		mine.addProperty("FCreateTime", Store.now());
+		mine.add("FDistWay", option.get("FDistFreq"));
+		mine.add("FDistNum", option.get("FDistNum"));
+		mine.addProperty("FDistFreqHad", 0);
+		for (String field : new String[] { "FConsignee", "FAreaName", "FAddress", "FPhone", "FShippingTime" }) {
+			mine.add(field, order.get(field));
+		}
+		return mine;
+	}
+
+	/** A plot of the garden for the order's member, from now for the garden's cycle, with no greenhouse yet. */
+	private static JsonObject plot(JsonObject order, JsonObject scheme) {
+		JsonObject plot = new JsonObject();
+		plot.addProperty("FPuId", Store.newId());
+		plot.addProperty("FPengId", "");
+		plot.addProperty("FPengName", "");
+		plot.add("FUserId", AccountEndpoints.user(Store.text(order, "FMember")).get("userId"));
+		plot.add("FUserName", order.get("FMember"));
+		for (String field : new String[] { "FBaseId", "FBaseName", "FCrops", "FPicUrl" }) {
+			plot.add(field, scheme.get(field));
+		}
+		plot.add("FArea", scheme.get("FPlanArea"));
+		plot.addProperty("FMinWendu", "");
+		plot.addProperty("FMaxWendu", "");
+		Calendar end = Calendar.getInstance();
+		end.add(Calendar.DAY_OF_MONTH, scheme.get("FCycleTime").getAsInt());
+		plot.addProperty("FStartTime", Store.now());
+		plot.addProperty("FEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
+		plot.addProperty("FSchemeType", "待分配");
+		plot.add("FSchemeId", scheme.get("FPlanId"));
+		return plot;
 	}
 
 	/**

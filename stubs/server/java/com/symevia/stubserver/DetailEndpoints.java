@@ -101,7 +101,10 @@ class DetailEndpoints {
 		return reply;
 	}
 
-	/** A copy of the row with its pictures: as banners (the large ones) and as detail images. */
+	/**
+	 * A copy of the row with its pictures (as banners, the large ones, and as detail images), its
+	 * score and its review shares (BrowseEndpoints.assess).
+	 */
 	private static JsonObject withPictures(JsonObject row, String id) {
 		List<JsonObject> images = byOrder(StubServer.store().where("productImages", "FBusiId", id));
 		JsonArray tops = new JsonArray();
@@ -115,6 +118,7 @@ class DetailEndpoints {
 		JsonObject info = row.deepCopy();
 		info.add("tabSymeviaIndexTops", tops);
 		info.add("tabMallProductImages", Store.array(images));
+		BrowseEndpoints.assess(info, id);
 		return info;
 	}
 

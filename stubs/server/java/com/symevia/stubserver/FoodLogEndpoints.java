@@ -53,6 +53,13 @@ class FoodLogEndpoints {
 		return reply;
 	}
 
+	/** The bytes of the picture uploaded to the path ("/" and its FUrl), or null when none was. */
+	static byte[] uploaded(String path) {
+		JsonObject picture = StubServer.store().find("pictures", "FUrl", path.substring(1));
+		String data = picture == null ? null : Store.text(picture, "FData");
+		return data == null ? null : Base64.getDecoder().decode(data);
+	}
+
 	/** The record of a known user: the text sent as FContent is kept as FCentent, the user as FMember. */
 	static JsonObject saveRecord(Request request) {
 		JsonObject user = StubServer.store().find("users", "userName", request.get("FUserName"));

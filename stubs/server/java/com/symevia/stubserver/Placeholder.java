@@ -1,6 +1,6 @@
 /*
- * Part of the server stand-in (see StubServer): every picture the app asks for is a small plain
- * placeholder PNG, one solid square whose colour follows the path, so that pictures tell apart.
+ * Part of the server stand-in (see StubServer): every picture the app asks for that was not uploaded
+ * is a small plain placeholder PNG, one solid square whose colour follows the path, so that pictures tell apart.
  */
 package com.symevia.stubserver;
 

@@ -26,7 +26,7 @@ class RecordEndpoints {
 		StubServer.on("/interface/myAttention", request -> list(request, "attentions", "FUserName", "FUserName", "FTime", "tabSymeviaAttentionInfos"));
 		StubServer.on("/interface/CancelAttention", RecordEndpoints::cancelAttention);
 		StubServer.on("/interface/getPointFollow", request -> list(request, "pointFollows", "FMember", "FMember", "FCreateDate", "tabMallPointFollows"));
-		StubServer.on("/interface/findRechargeInfoListByUserName", request -> list(request, "recharges", "FUserName", "FUserName", "FRechargeTime", "tabMallRechargeInfoList"));
+		StubServer.on("/interface/findRechargeInfoListByUserName", RecordEndpoints::recharges);
 		StubServer.on("/interface/findMySchemeList", request -> list(request, "pengUsers", "FMember", "FUserName", "FStartTime", "tabSymeviaPengUsers"));
 		StubServer.on("/interface/getBases", request -> whole("bases", "tabSymeviaBaseInfos"));
 		StubServer.on("/interface/getPengs", request -> whole(StubServer.store().where("pengs", "FBaseId", request.get("FBaseId")), "tabSymeviaPengInfos"));
@@ -129,6 +129,19 @@ class RecordEndpoints {
 			}
 		}
 		return StubServer.ok();
+	}
+
+	/** The user's completed recharges (FRechargeStatus 1), newest first, paged. */
+	static JsonObject recharges(Request request) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject recharge : newestFirst(StubServer.store().where("recharges", "FUserName", request.get("FUserName")), "FRechargeTime")) {
+			if (recharge.get("FRechargeStatus").getAsInt() == 1) {
+				rows.add(recharge);
+			}
+		}
+		JsonObject reply = StubServer.ok();
+		reply.add("tabMallRechargeInfoList", Store.page(rows, request.num("num", 0), request.num("pageSize", 10)));
+		return reply;
 	}
 
 	/** The user's follow record FId goes. */

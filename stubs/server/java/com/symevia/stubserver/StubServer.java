@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers (not the real service): one small HTTP/HTTPS server on
  * 127.0.0.1 ports 80 and 443 that every host the app names reaches through stubs/hosts.
- * It dispatches on the path alone and does the work on the store loaded from stubs/server/seed.json.
+ * It dispatches on the path alone and does the work on the store loaded from stubs/server/seed.json;
+ * a picture path answers the uploaded picture's bytes, or else a placeholder.
  * Start it alone with: mvn -q compile exec:java -Dexec.mainClass=com.symevia.stubserver.StubServer
  */
 package com.symevia.stubserver;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -118,7 +120,9 @@ public class StubServer {
 			}
 			Endpoint endpoint = ENDPOINTS.get(path);
 			if (endpoint == null && Placeholder.isPicture(path)) {
-				send(exchange, "image/png", Placeholder.png(path));
+				byte[] uploaded = FoodLogEndpoints.uploaded(path);
+				send(exchange, uploaded == null ? "image/png" : URLConnection.guessContentTypeFromName(path),
+						uploaded == null ? Placeholder.png(path) : uploaded);
 				return;
 			}
 			if (endpoint == null && path.endsWith(".apk")) {
