@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +158,7 @@ public class BrowseTest {
 
 	@Test
 	public void productListIsSortedByPriceAndItsBasketButtonAdds() throws Exception {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().pause();
 		ProductInfoListActivity list = productList("c21");
 		ListView rows = (ListView) list.findViewById(R.id.good_list);
 		assertEquals(Arrays.asList("紫皮茄子", "青椒", "本地黄瓜", "有机西红柿"), names(rows.getAdapter()));
@@ -168,6 +170,8 @@ public class BrowseTest {
 		assertEquals(1, added.size());
 		assertEquals("p11", added.get(0).getFProduct());
 		assertEquals(1, (int) added.get(0).getFQuantity());
+		home.resume();
+		assertEquals("1", ((TextView) home.get().findViewById(R.id.unread_msg_number)).getText().toString());
 		rows.performItemClick(null, 0, 0);
 		assertEquals("p7", started(list, GoodItemDetailActivity.class).getStringExtra("FId"));
 	}

@@ -51,8 +51,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		unread_msg_number = (TextView) findViewById(R.id.unread_msg_number);
 		showTab(0);
 		openTabOfCode(getIntent());
-		updateUnBuyCount();
 		new UpdateUtils().checkUpdate(this, false, new VersionUtil(this).getCurrentVersion().get("versionCode"), null);
+	}
+
+	/** Rows added on other screens (product lists, detail screens) count once the home screen is back. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		updateUnBuyCount();
 	}
 
 	@Override
