@@ -203,6 +203,8 @@ public class DetailTest {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(frame(null, size));
 		assertNull(shadowOf(capture).getNextStartedActivity());
+		shadowOf(camera).invokePreviewCallback(frame("mailto:shop@example.com", size));
+		assertNull(shadowOf(capture).getNextStartedActivity());
 
 		shadowOf(camera).invokePreviewCallback(frame("symevia://open?type=3&bussid=k1", size));
 		assertEquals("k1", follow(capture, PackageInfoDetailActivity.class).getIntent().getStringExtra("FId"));

@@ -70,15 +70,19 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
 				size.width, size.height, false);
-		String text;
+		Uri uri;
 		try {
-			text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+			uri = Uri.parse(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 		} catch (ReaderException e) {
+			uri = null;
+		}
+		// 不是链接（如 mailto:）读不出参数，同未识别
+		if (uri == null || uri.isOpaque()) {
 			camera.setOneShotPreviewCallback(this);
 			return;
 		}
 		soundPool.play(beepId, 1f, 1f, 1, 0, 1f);
-		startActivity(URLUtil.getIntentByUri(this, Uri.parse(text)));
+		startActivity(URLUtil.getIntentByUri(this, uri));
 		finish();
 	}
 
