@@ -277,6 +277,8 @@ public class DetailTest {
 		detail.findViewById(R.id.add_car).performClick();
 		assertEquals("抢鲜已经结束", ShadowToast.getTextOfLatestToast());
 		assertTrue(basket().isEmpty());
+		PreReleaseDetailActivity later = open(PreReleaseDetailActivity.class, "r2", "头茬春笋");
+		waitUntil("the countdown of a later end", () -> text(later, R.id.timeStr).equals("大于一天"));
 	}
 
 	// ---- helpers ----

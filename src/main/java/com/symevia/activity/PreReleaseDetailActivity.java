@@ -710,10 +710,6 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 							+ (t % (60 * 60 * 1000) % (60 * 1000)) / 1000 + "秒";
 					v.setTimeStr(timeStr);
 				}
-				String timeStr = t / (60 * 60 * 1000) + "时"
-						+ (t % (60 * 60 * 1000)) / (60 * 1000) + "分"
-						+ (t % (60 * 60 * 1000) % (60 * 1000)) / 1000 + "秒";
-				v.setTimeStr(timeStr);
 			} else {
 				// getCartItem compares the label against this exact text to refuse a purchase
 				// after the sale ends. Until the first tick, the label does not hold it.
