@@ -318,7 +318,7 @@ public class RecordTest {
 	@Test
 	public void cameraOnMobileDataAsksThenReportsTheStreamMissing() throws Exception {
 		onMobileData();
-		Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g2")).setup();
+		PengCameraActivity camera = Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g2")).setup().get();
 		waitFrames("the mobile data question", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button) != null);
 		assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_message)).contains("2G/3G/4G"));
@@ -327,6 +327,8 @@ public class RecordTest {
 		JsonObject question = store.find("deviceQuestions", "FPengId", "g2");
 		assertEquals("d3", Store.text(question, "FDeviceId"));
 		assertEquals("视频不存在", Store.text(question, "FDeviceQuestion"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("视频不存在\n", texts(camera.findViewById(R.id.player_loading_layout)));
 	}
 
 	/** Waits as waitUntil does, moving the clock a frame at a time (see onMobileData). */

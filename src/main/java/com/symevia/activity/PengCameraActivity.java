@@ -169,9 +169,10 @@ public class PengCameraActivity extends BaseActivity implements
 				break;
 			case 1006:// 视频不存在
 				sendDeviceProblem("视频不存在");
+				stoploading();
 				mPlayerLoadingLayout.setVisibility(View.VISIBLE);
+				mLoadingText.setVisibility(View.VISIBLE);
 		    	mLoadingText.setText("视频不存在");
-				stopLoadingAnimation();
 				break;
 
 			}
