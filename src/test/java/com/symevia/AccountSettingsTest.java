@@ -221,6 +221,8 @@ public class AccountSettingsTest {
 		item.setFId("row1");
 		item.setFProduct("p1");
 		new TabMallCartItemHelper(app).add(item);
+		ActivityController<HomeActivity> home = mineTab();
+		home.pause();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		click(settings, R.id.as_loginout);
 		assertTrue(settings.isFinishing());
@@ -228,6 +230,8 @@ public class AccountSettingsTest {
 		assertNull(preferences.getTabUserUserInfo());
 		assertEquals("", preferences.getLoginName());
 		assertEquals(0, new TabMallCartItemHelper(app).getCount());
+		home.resume();
+		assertEquals("  ", numbers(home.get()));
 		RuntimeEnvironment.getApplication().onCreate();
 		assertNull(AppMain.getmTabUserUserInfo());
 	}

@@ -457,6 +457,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
 		if (user == null) {
 			mLoginLayout.setVisibility(View.VISIBLE);
 			userImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_default_avatar));
+			ticket_t.setText("");
+			money_t.setText("");
+			score_t.setText("");
 		} else {
 			TabMallMemberInfo member = user.getTabMallMemberInfo();
 
