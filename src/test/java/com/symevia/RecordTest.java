@@ -28,6 +28,7 @@ import com.symevia.activity.AddressListActivity;
 import com.symevia.activity.BasePengListActivity;
 import com.symevia.activity.GoodItemDetailActivity;
 import com.symevia.activity.HomeActivity;
+import com.symevia.activity.MoneyAddActivity;
 import com.symevia.activity.MyFocusActivity;
 import com.symevia.activity.MyGardenListActivity;
 import com.symevia.activity.MyOrderActivity;
@@ -273,7 +274,11 @@ public class RecordTest {
 		waitForRows("the point changes", list(points), 3);
 		assertEquals("积分抵扣\n2026-03-05 09:00:00\n-20\n", texts(row(list(points), 0)));
 
-		RechargeListActivity recharges = Robolectric.buildActivity(RechargeListActivity.class).setup().get();
+		home.findViewById(R.id.money_c).performClick();
+		MoneyAddActivity balance = follow(home, MoneyAddActivity.class);
+		assertEquals("充值记录", ((TextView) balance.findViewById(R.id.right_btn)).getText().toString());
+		balance.findViewById(R.id.right_btn).performClick();
+		RechargeListActivity recharges = follow(balance, RechargeListActivity.class);
 		assertEquals("¥ 200.0", ((TextView) recharges.findViewById(R.id.score)).getText().toString());
 		waitForRows("the recharges", list(recharges), 2);
 		assertEquals("微信支付\n2026-02-28 19:30:00\n+100.0\n", texts(row(list(recharges), 0)));

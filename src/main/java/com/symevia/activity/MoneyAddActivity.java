@@ -28,6 +28,7 @@ public class MoneyAddActivity extends BaseActivity implements View.OnClickListen
 		((TextView) findViewById(R.id.money)).setText("" + member.getFBalance());
 		moneyEdit = (EditText) findViewById(R.id.wechat_money);
 		findViewById(R.id.wechat_btn).setOnClickListener(this);
+		findViewById(R.id.right_btn).setOnClickListener(this);
 	}
 
 	@Override
@@ -46,6 +47,8 @@ public class MoneyAddActivity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent(activity, WXPayActivity.class);
 			intent.putExtra("price", money);
 			startActivityForResult(intent, 1);
+		} else if (v.getId() == R.id.right_btn) {
+			startActivity(new Intent(activity, RechargeListActivity.class));
 		}
 	}
 
