@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.db.NewDataBaseHelper;
 import com.symevia.uploadpicture.UserPictureSelectActivity;
@@ -157,6 +158,7 @@ public class WelcomeActivity extends Activity {
         	ScreenUtils.initScreen(activity);
 			// Hands the received share on to the publishing screen.
 			intent.setClass(activity, UserPictureSelectActivity.class);
+			intent.putExtra("userInfo", AppMain.getmTabUserUserInfo());
 			startActivity(intent);
 			ActivityTool.setAcitiityAnimation(activity,0);
 			finish();

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import cn.trinea.android.common.entity.HttpResponse;
 import cn.trinea.android.common.util.StringUtils;
 
-import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.config.AppConfig;
 import com.symevia.entity.FormFile;
@@ -200,9 +199,6 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 	}
     private void initData(){
     	userInfo = (SysUserLogin) getIntent().getSerializableExtra("userInfo");
-    	if (userInfo == null) {// 分享进来时没有userInfo，用登录用户
-    		userInfo = AppMain.getmTabUserUserInfo();
-    	}
     }
     @Override
     protected void onDestroy() {
