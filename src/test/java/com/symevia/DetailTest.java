@@ -201,6 +201,8 @@ public class DetailTest {
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(frame(null, size));
 		assertNull(shadowOf(capture).getNextStartedActivity());
+		shadowOf(camera).invokePreviewCallback(frame("mailto:shop@example.com", size));
+		assertNull(shadowOf(capture).getNextStartedActivity());
 
 		shadowOf(camera).invokePreviewCallback(frame("symevia://open?type=3&bussid=k1", size));
 		assertEquals("k1", follow(capture, PackageInfoDetailActivity.class).getIntent().getStringExtra("FId"));
@@ -256,6 +258,8 @@ public class DetailTest {
 		detail.findViewById(R.id.add_car).performClick();
 		assertEquals("抢鲜已经结束", ShadowToast.getTextOfLatestToast());
 		assertTrue(basket().isEmpty());
+		PreReleaseDetailActivity later = open(PreReleaseDetailActivity.class, "r2", "头茬春笋");
+		waitUntil("the countdown of a later end", () -> text(later, R.id.timeStr).equals("大于一天"));
 	}
 
 	// ---- helpers ----

@@ -30,6 +30,7 @@ import com.symevia.activity.AddressListActivity;
 import com.symevia.activity.BasePengListActivity;
 import com.symevia.activity.GoodItemDetailActivity;
 import com.symevia.activity.HomeActivity;
+import com.symevia.activity.MoneyAddActivity;
 import com.symevia.activity.MyFocusActivity;
 import com.symevia.activity.MyGardenListActivity;
 import com.symevia.activity.MyOrderActivity;
@@ -271,7 +272,11 @@ public class RecordTest {
 		waitForRows("the point changes", list(points), 3);
 		assertEquals("积分抵扣\n2026-03-05 09:00:00\n-20\n", texts(row(list(points), 0)));
 
-		RechargeListActivity recharges = Robolectric.buildActivity(RechargeListActivity.class).setup().get();
+		home.findViewById(R.id.money_c).performClick();
+		MoneyAddActivity balance = follow(home, MoneyAddActivity.class);
+		assertEquals("充值记录", ((TextView) balance.findViewById(R.id.right_btn)).getText().toString());
+		balance.findViewById(R.id.right_btn).performClick();
+		RechargeListActivity recharges = follow(balance, RechargeListActivity.class);
 		assertEquals("¥ 200.0", ((TextView) recharges.findViewById(R.id.score)).getText().toString());
 		waitForRows("the recharges", list(recharges), 2);
 		assertEquals("微信支付\n2026-02-28 19:30:00\n+100.0\n", texts(row(list(recharges), 0)));
@@ -316,7 +321,7 @@ public class RecordTest {
 	@Test
 	public void cameraOnMobileDataAsksThenReportsTheStreamMissing() throws Exception {
 		onMobileData();
-		Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g2")).setup();
+		PengCameraActivity camera = Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g2")).setup().get();
 		waitFrames("the mobile data question", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button) != null);
 		assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_message)).contains("2G/3G/4G"));
@@ -325,6 +330,8 @@ public class RecordTest {
 		JsonObject question = store.find("deviceQuestions", "FPengId", "g2");
 		assertEquals("d3", Store.text(question, "FDeviceId"));
 		assertEquals("视频不存在", Store.text(question, "FDeviceQuestion"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("视频不存在\n", texts(camera.findViewById(R.id.player_loading_layout)));
 	}
 
 	/** Waits as waitUntil does, moving the clock a frame at a time (see onMobileData). */
