@@ -91,7 +91,7 @@ public class BrowseTest {
 		banners.getSelectedView().findViewById(R.id.image).performClick();
 		assertEquals("k1", started(home, PackageInfoDetailActivity.class).getStringExtra("FId"));
 
-		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) home.findViewById(R.id.home_scrollview);
+		View pull = home.findViewById(R.id.home_scrollview);
 		pull(pull, true);
 		waitUntil("the second page", () -> items.getChildCount() == 12);
 		pull(pull, true);
@@ -162,7 +162,7 @@ public class BrowseTest {
 		ProductInfoListActivity list = productList("c21");
 		ListView rows = (ListView) list.findViewById(R.id.good_list);
 		assertEquals(Arrays.asList("紫皮茄子", "青椒", "本地黄瓜", "有机西红柿"), names(rows.getAdapter()));
-		pull((PullToRefreshBase<?>) list.findViewById(R.id.home_scrollview), true);
+		pull(list.findViewById(R.id.home_scrollview), true);
 		waitUntil("the empty next page", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, rows.getAdapter().getCount());
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.shopping_cart).performClick();
@@ -197,7 +197,7 @@ public class BrowseTest {
 		ListView rows = (ListView) search.findViewById(R.id.good_list);
 		waitUntil("the first page", () -> rows.getAdapter().getCount() == 10);
 		assertEquals(12, ((ViewGroup) search.findViewById(R.id.main_rl)).getChildCount());
-		pull((PullToRefreshBase<?>) search.findViewById(R.id.home_scrollview), true);
+		pull(search.findViewById(R.id.home_scrollview), true);
 		waitUntil("the last page", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		List<String> names = names(rows.getAdapter());
 		assertEquals(12, names.size());

@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -89,9 +88,6 @@ public class FoodLogTest {
 	@Test
 	public void membersLogPagesOnAndPublishesAsTheLoggedInUser() throws Exception {
 		PersonFoodLogActivity log = ownLog(foodLogTab());
-		ListView rows = ((PullToRefreshListView) log.findViewById(R.id.list)).getRefreshableView();
-		rows.setSelection(9);
-		waitUntil("the list's end", () -> !rows.canScrollVertically(1));
 		pull(log.findViewById(R.id.list), true);
 		waitUntil("the next page", () -> rows(log).size() == 11);
 		HashSet<String> ids = new HashSet<String>();
@@ -99,8 +95,6 @@ public class FoodLogTest {
 			ids.add(record.getFId());
 		}
 		assertEquals(11, ids.size());
-		rows.setSelection(0);
-		waitUntil("the list's top", () -> !rows.canScrollVertically(-1));
 		pull(log.findViewById(R.id.list), false);
 		waitUntil("the first page again", () -> rows(log).size() == 10);
 		log.findViewById(R.id.right_btn).performClick();

@@ -126,8 +126,7 @@ public class RecordTest {
 		assertEquals("-1", state(store, "orders", "FId", "o3", "FOrderStatus"));
 
 		row(unpaid, 0).findViewById(R.id.trace).performClick();
-		Intent pay = started(orders);
-		assertEquals(PurchaseActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = started(orders, PurchaseActivity.class);
 		assertEquals("o4", ((TabMallOrderInfo) pay.getSerializableExtra("orderInfo")).getFId());
 		List<TabMallCartItem> items = (List<TabMallCartItem>) pay.getSerializableExtra("items");
 		assertEquals("新鲜草莓", items.get(0).getFProductName());
@@ -157,8 +156,7 @@ public class RecordTest {
 		assertEquals("已发货", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
 		row.findViewById(R.id.trace).performClick();
-		Intent trace = started(orders);
-		assertEquals(WebViewActivity.class.getName(), trace.getComponent().getClassName());
+		Intent trace = started(orders, WebViewActivity.class);
 		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2", trace.getStringExtra("url"));
 	}
 
@@ -204,8 +202,7 @@ public class RecordTest {
 		ListView rows = list(reviews);
 		waitForRows("the items to review", rows, 2);
 		rows.performItemClick(null, 1, 1);
-		Intent product = started(reviews);
-		assertEquals(GoodItemDetailActivity.class.getName(), product.getComponent().getClassName());
+		Intent product = started(reviews, GoodItemDetailActivity.class);
 		assertEquals("p1", product.getStringExtra("FId"));
 
 		row(rows, 1).findViewById(R.id.prise).performClick();
@@ -247,8 +244,7 @@ public class RecordTest {
 		ListView rows = list(focus);
 		waitForRows("my follows", rows, 2);
 		rows.performItemClick(null, 1, 1);
-		Intent open = started(focus);
-		assertEquals(PackageInfoDetailActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(focus, PackageInfoDetailActivity.class);
 		assertEquals("k1", open.getStringExtra("FId"));
 
 		row(rows, 1).findViewById(R.id.delete).performClick();
@@ -290,8 +286,7 @@ public class RecordTest {
 		View plot = row(rows, 1);
 		assertTrue(texts(plot).contains("东山1号棚"));
 		plot.findViewById(R.id.image).performClick();
-		Intent camera = started(farm);
-		assertEquals(PengCameraActivity.class.getName(), camera.getComponent().getClassName());
+		Intent camera = started(farm, PengCameraActivity.class);
 		assertEquals("g1", camera.getStringExtra("FId"));
 	}
 
@@ -313,8 +308,7 @@ public class RecordTest {
 		left.performItemClick(null, 1, 1);
 		waitUntil("the second base's greenhouse", () -> greenhouses.getAdapter().getCount() == 1);
 		greenhouses.performItemClick(null, 0, 0);
-		Intent camera = started(bases);
-		assertEquals(PengCameraActivity.class.getName(), camera.getComponent().getClassName());
+		Intent camera = started(bases, PengCameraActivity.class);
 		assertEquals("g3", camera.getStringExtra("FId"));
 	}
 
