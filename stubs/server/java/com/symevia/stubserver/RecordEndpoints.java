@@ -48,9 +48,7 @@ class RecordEndpoints {
 				orders.add(order);
 			}
 		}
-		JsonObject reply = StubServer.ok();
-		reply.add(node, Store.page(orders, request.num("num", 0), request.num("pageSize", 10)));
-		return reply;
+		return list(request, orders, node);
 	}
 
 	/** The items of the order FOrders. */
@@ -101,9 +99,7 @@ class RecordEndpoints {
 				}
 			}
 		}
-		JsonObject reply = StubServer.ok();
-		reply.add("tabMallOrderItems", Store.page(items, request.num("num", 0), request.num("pageSize", 10)));
-		return reply;
+		return list(request, items, "tabMallOrderItems");
 	}
 
 	/** A review of an order item, with the pictures uploaded under its FId (FoodLogEndpoints.uploadPicture); the item leaves the list to review. */
@@ -139,9 +135,7 @@ class RecordEndpoints {
 				rows.add(recharge);
 			}
 		}
-		JsonObject reply = StubServer.ok();
-		reply.add("tabMallRechargeInfoList", Store.page(rows, request.num("num", 0), request.num("pageSize", 10)));
-		return reply;
+		return list(request, rows, "tabMallRechargeInfoList");
 	}
 
 	/** The user's follow record FId goes. */
@@ -168,7 +162,11 @@ class RecordEndpoints {
 
 	/** The rows of a table whose field holds the request's parameter, newest first by a date field, paged. */
 	static JsonObject list(Request request, String table, String param, String field, String date, String node) {
-		List<JsonObject> rows = newestFirst(StubServer.store().where(table, field, request.get(param)), date);
+		return list(request, newestFirst(StubServer.store().where(table, field, request.get(param)), date), node);
+	}
+
+	/** The page of the rows that the request's num and pageSize name. */
+	static JsonObject list(Request request, List<JsonObject> rows, String node) {
 		JsonObject reply = StubServer.ok();
 		reply.add(node, Store.page(rows, request.num("num", 0), request.num("pageSize", 10)));
 		return reply;

@@ -121,8 +121,11 @@ public class StubServer {
 			Endpoint endpoint = ENDPOINTS.get(path);
 			if (endpoint == null && Placeholder.isPicture(path)) {
 				byte[] uploaded = FoodLogEndpoints.uploaded(path);
-				send(exchange, uploaded == null ? "image/png" : URLConnection.guessContentTypeFromName(path),
-						uploaded == null ? Placeholder.png(path) : uploaded);
+				if (uploaded != null) {
+					send(exchange, URLConnection.guessContentTypeFromName(path), uploaded);
+				} else {
+					send(exchange, "image/png", Placeholder.png(path));
+				}
 				return;
 			}
 			if (endpoint == null && path.endsWith(".apk")) {
