@@ -44,6 +44,7 @@ public class StubServer {
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
 	private static final Map<String, Page> PAGES = new HashMap<String, Page>();
+	private static final Map<String, Integer> STATUS = new HashMap<String, Integer>();
 	private static Store store;
 	private static HttpServer http;
 	private static HttpsServer https;
@@ -55,6 +56,7 @@ public class StubServer {
 
 	/** Starts both listeners once per JVM, loading the seed store. */
 	public static synchronized Store start() throws Exception {
+		STATUS.clear();
 		if (http != null) {
 			return store;
 		}
@@ -83,6 +85,14 @@ public class StubServer {
 		return store;
 	}
 
+	/**
+	 * Makes the path answer the given HTTP status with no body, or drop the connection unanswered
+	 * for a status of 0, until the next start() (a server failing, as the tests need it).
+	 */
+	public static synchronized void status(String path, int status) {
+		STATUS.put(path, status);
+	}
+
 	static void on(String path, Endpoint endpoint) {
 		ENDPOINTS.put(path, endpoint);
 	}
@@ -109,6 +119,14 @@ public class StubServer {
 		try {
 			Request request = Request.read(exchange);
 			String path = request.path;
+			Integer status = STATUS.get(path);
+			if (status != null) {
+				if (status > 0) {
+					exchange.sendResponseHeaders(status, -1);
+				}
+				exchange.close();
+				return;
+			}
 			Page page = PAGES.get(path);
 			if (page != null) {
 				String html;
