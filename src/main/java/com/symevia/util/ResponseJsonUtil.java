@@ -85,7 +85,7 @@ public class ResponseJsonUtil {
             	JsonArray  jsonArray = this.rootNode.getAsJsonArray();
                 return gson.fromJson(jsonArray, typeOfT);
         	}
-        } catch (JsonSyntaxException e) {}
+        } catch (JsonSyntaxException | IllegalStateException e) {}
         return null;
     }
     /**

@@ -207,7 +207,7 @@ public class Tool {
 	 * @return
 	 */
 	public static boolean isEmail(String value) {
-		Pattern p = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"); //增强邮箱的验证正则表达式
+		Pattern p = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"); //增强邮箱的验证正则表达式
 		Matcher m = p.matcher(value);
 		return m.matches();
 	}
@@ -285,7 +285,7 @@ public class Tool {
 			try {
 				String array[] = str.split(":");
 				i = Integer.parseInt(array[1]);
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException localNumberFormatException) {
 				return i;
 			}
 		return i;

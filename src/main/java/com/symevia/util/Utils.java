@@ -2,6 +2,7 @@ package com.symevia.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.symevia.R;
 
@@ -90,7 +91,7 @@ public class Utils {
 	 }
 	 private static Dialog dialog;
 	 public static void toggleProgressDialog(final Context context) {
-	        if (dialog == null) {
+	        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
 	            dialog = new Dialog(context, R.style.dialog);
 	        }
 	        dialog.setContentView(R.layout.load_dialog);
