@@ -1,13 +1,20 @@
 package com.symevia;
 
 import static com.symevia.TestSupport.follow;
+import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: welcome, the guide of a first run, the home screen, its tabs and the basket count. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,19 @@ public class StartTest {
 		new PreferenceUtils(RuntimeEnvironment.getApplication()).saveGuide();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		follow(welcome, HomeActivity.class);
+	}
+
+	@Test
+	public void withoutNetworkBackOnTheDialogGoesOnOnce() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitUntil("the no network dialog", () -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		started(welcome, GuideActivity.class);
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 
 	@Test

@@ -293,8 +293,8 @@ public class WelcomeActivity extends Activity {
  			public boolean onKey(DialogInterface arg0, int keyCode,
  					KeyEvent arg2) {
  				// Returning true consumes every key, so back never dismisses the dialog by itself
- 				// and goes on to jumpActivity.
- 				if(keyCode==KeyEvent.KEYCODE_BACK){
+ 				// and goes on to jumpActivity once, when the back key is released.
+ 				if(keyCode==KeyEvent.KEYCODE_BACK && arg2.getAction()==KeyEvent.ACTION_UP){
  					jumpActivity();
  				}
  				return true;
