@@ -38,6 +38,7 @@ import com.symevia.activity.UserInfoThirdBindSettingActivity;
 import com.symevia.db.helper.TabMallCartItemHelper;
 import com.symevia.entity.TabMallCartItem;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 import com.symevia.util.DirUtils;
 import com.symevia.util.PreferenceUtils;
 import com.symevia.util.ShoppingCarTool;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -260,6 +262,28 @@ public class AccountSettingsTest {
 		Dialog dialog = updateDialog(0);
 		dialog.findViewById(R.id.update_next_button).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void aFailingServerLeavesNoScreenWaiting() throws Exception {
+		TestSupport.login("13800000001");
+		StubServer.status("/interface/thirdPartyUserBind", 500);
+		UserInfoThirdBindSettingActivity bind = Robolectric.buildActivity(UserInfoThirdBindSettingActivity.class,
+				new Intent(app, UserInfoThirdBindSettingActivity.class).putExtra("mTabUserUserInfo", AppMain.getmTabUserUserInfo())).setup().get();
+		click(bind, R.id.sub_service_third_qq);
+		waitUntil("the binding's failure", () -> "请求失败,稍后重试".equals(toast()));
+		assertFalse(bind.findViewById(R.id.baseloading).isShown());
+
+		StubServer.status("/app/symevia-1.1.apk", 404);
+		updateDialog(1).findViewById(R.id.update_button).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		waitUntil("the download's failure", () -> !download.isShowing());
+		assertTrue(ShadowToast.showedToast("连接服务器失败"));
+
+		ShadowToast.reset();
+		StubServer.status("/interface/version", 500);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitUntil("the version check's failure", () -> ShadowToast.showedToast("连接服务器失败"));
 	}
 
 	@Test

@@ -393,6 +393,8 @@ public class UserInfoThirdBindSettingActivity extends BaseActivity implements
 							Tool.SendMessage(handler, 0);
 							break;
 						default:
+							backString = "请求失败,稍后重试";
+							Tool.SendMessage(handler, 0);
 							break;
 						}
 					}

@@ -211,6 +211,12 @@ public class UpdateUtils {
 					case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
 						Toast.makeText(context,context.getString(R.string.request_timeout), Toast.LENGTH_SHORT).show();
 						break;
+					default:
+						if (onCheckUpdateListener != null) {
+							onCheckUpdateListener.cancelUpdate();
+						}
+						Toast.makeText(context,context.getString(R.string.connet_fail_tips), Toast.LENGTH_SHORT).show();
+						break;
 					}
 				} else {
 					// 如果httpResponse为null，说明链接超时或者无网络，取消更新，跳到下一步
@@ -339,6 +345,14 @@ public class UpdateUtils {
 			}
 		};
 
+		// 下载失败: 关闭下载框并提示
+		Runnable failed = new Runnable() {
+			public void run() {
+				dialog.dismiss();
+				Toast.makeText(context,context.getString(R.string.connet_fail_tips), Toast.LENGTH_SHORT).show();
+			}
+		};
+
 		ProgressBar updateProgressBar;
 		TextView updateaProgressTv;
 		String downloadUrl;
@@ -408,8 +422,10 @@ public class UpdateUtils {
 				context.startActivity(installIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.post(failed);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(failed);
 			} finally {
 				if (cn != null) {
 					cn.disconnect();
