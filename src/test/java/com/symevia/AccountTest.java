@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.google.gson.JsonObject;
@@ -21,7 +23,9 @@ import com.symevia.activity.PasswordConfirmActivity;
 import com.symevia.activity.RegisterActivity;
 import com.symevia.activity.ThirdRegisterActivity;
 import com.symevia.activity.UpdatePasswordAty;
+import com.symevia.entity.TabUserThirdpartyInfo;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 import com.symevia.util.MD5Util;
 import com.symevia.util.PreferenceUtils;
 
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Login, third-party login, registration and the passwords, through the screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +219,83 @@ public class AccountTest {
 		waitUntil("the change", change::isFinishing);
 		assertEquals(MD5Util.getMD5("654321"), digest("13800000001"));
 		assertEquals(digest("13800000001"), AppMain.getmTabUserUserInfo().getLoginPassword());
+	}
+
+	@Test
+	public void aFailingServerHidesTheLoadingAndSaysSo() throws Exception {
+		for (String path : new String[] { "/interface/userLogin_json", "/interface/thirdPartyUserLogin", "/interface/thirdPartyUserRegister",
+				"/interface/checkUsername", "/interface/register" }) {
+			StubServer.status(path, 500);
+		}
+		LoginActivity login = logIn("13800000001", "123456");
+		assertEquals("网络返回空", toast());
+		assertFalse(login.findViewById(R.id.baseloading).isShown());
+		ShadowToast.reset();
+		click(login, R.id.weibo);
+		waitUntil("the weibo login's failure", () -> "请求失败,稍后重试".equals(toast()));
+		assertFalse(login.findViewById(R.id.baseloading).isShown());
+
+		TabUserThirdpartyInfo weibo = new TabUserThirdpartyInfo();
+		weibo.setFThirdId("sinaweibo-user-2");
+		weibo.setFThirdName("微博用户");
+		weibo.setFThirdType(TabUserThirdpartyInfo.TYPE_SINA);
+		ThirdRegisterActivity third = Robolectric.buildActivity(ThirdRegisterActivity.class,
+				new Intent(login, ThirdRegisterActivity.class).putExtra("mTabUserThirdpartyInfo", weibo)).setup().get();
+		type(third, R.id.editThirdRegisterUName, "13900000009");
+		type(third, R.id.editThirdRegisterUPassword, "abcdef");
+		ShadowToast.reset();
+		click(third, R.id.submitThirdRegister);
+		waitUntil("the third-party registration's failure", () -> "请求失败,稍后重试".equals(toast()));
+		assertFalse(third.findViewById(R.id.baseloading).isShown());
+		assertTrue(Robolectric.buildActivity(ThirdRegisterActivity.class).setup().get().isFinishing());
+
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.editRegisterUName, "13700000007");
+		type(register, R.id.editRegisterUPassword0, "GREEN1");
+		ShadowToast.reset();
+		click(register, R.id.btn_code);
+		waitUntil("the name check's failure", () -> "网络返回空".equals(toast()));
+		assertFalse(register.findViewById(R.id.baseloading).isShown());
+
+		Intent second = new Intent(login, PasswordConfirmActivity.class).putExtra("userName", "13700000007").putExtra("FRegistrtionCode", "GREEN1");
+		PasswordConfirmActivity confirm = Robolectric.buildActivity(PasswordConfirmActivity.class, second).setup().get();
+		type(confirm, R.id.password, "abc123");
+		click(confirm, R.id.submit);
+		waitUntil("the registration's failure", () -> "服务器无响应，请稍后重试".equals(toast()));
+		assertFalse(confirm.findViewById(R.id.baseloading).isShown());
+	}
+
+	@Test
+	public void aForgottenPasswordStepThatFailsCanBeTakenAgain() throws Exception {
+		ForgetPwActivity forget = Robolectric.buildActivity(ForgetPwActivity.class).setup().get();
+		EditText field = (EditText) forget.findViewById(R.id.phone_num);
+		View loading = forget.findViewById(R.id.baseloading);
+		Field handler = ForgetPwActivity.class.getDeclaredField("ehandler");
+		handler.setAccessible(true);
+		EventHandler sms = (EventHandler) handler.get(forget);
+		SMSSDK.unregisterEventHandler(sms);
+		type(forget, R.id.phone_num, "13800000002");
+		click(forget, R.id.btn_next_step);
+		sms.afterEvent(SMSSDK.EVENT_GET_VERIFICATION_CODE, SMSSDK.RESULT_ERROR, new Throwable("no network"));
+		waitUntil("the SMS service's failure", () -> forget.getString(R.string.smssdk_network_error).equals(toast()));
+		assertEquals("手机号", String.valueOf(field.getHint()));
+		assertFalse(loading.isShown());
+		SMSSDK.registerEventHandler(sms);
+
+		click(forget, R.id.btn_next_step);
+		waitUntil("the code step", () -> "验证码".equals(String.valueOf(field.getHint())));
+		type(forget, R.id.phone_num, SMSSDK.lastCode("13800000002") + "0");
+		click(forget, R.id.btn_next_step);
+		waitUntil("the wrong code", () -> forget.getString(R.string.smssdk_virificaition_code_wrong).equals(toast()));
+		assertFalse(loading.isShown());
+		type(forget, R.id.phone_num, SMSSDK.lastCode("13800000002"));
+		click(forget, R.id.btn_next_step);
+		waitUntil("the new password step", () -> "新密码".equals(String.valueOf(field.getHint())));
+
+		StubServer.status("/interface/updatePassword", 500);
+		type(forget, R.id.phone_num, "fresh99");
+		click(forget, R.id.btn_next_step);
+		waitUntil("the reset's failure", () -> "网络返回空".equals(toast()));
+		assertFalse(loading.isShown());
 	}
 }

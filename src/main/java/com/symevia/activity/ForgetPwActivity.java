@@ -153,6 +153,11 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 					afterSubmit(result, data);
 				} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 					afterGet(result, data);
+					if (result != SMSSDK.RESULT_COMPLETE) {
+						// 验证码未发出: 停在当前步骤
+						Tool.SendMessage(mHandler, 11);
+						return;
+					}
 					if (step == 1) {
 						step++;
 					}
@@ -268,6 +273,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 					step++;
 				} else {
 					((Throwable) data).printStackTrace();
+					Tool.SendMessage(mHandler, 11);
 					int resId = com.mob.tools.utils.R
 							.getStringRes(activity,
 									"smssdk_virificaition_code_wrong");
@@ -479,6 +485,8 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 
 									break;
 								default:
+									backString = "网络返回空";
+									Tool.SendMessage(mHandler, 10);
 									break;
 								}
 							}

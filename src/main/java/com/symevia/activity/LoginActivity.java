@@ -314,6 +314,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                     handler,
                                                     REQUEST_MAIN_FRAME);
                                             break;
+                                        default:
+                                            backString = "网络返回空";
+                                            Tool.SendMessage(handler, REQUEST_MAIN_FRAME);
+                                            break;
                                     }
 								}
 							}
@@ -377,6 +381,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     break;
                                 case 408:
                                     backString = getString(R.string.request_timeout);
+                                    Tool.SendMessage(handler, REQUEST_MAIN_FRAME);
+                                    break;
+                                default:
+                                    backString = "请求失败,稍后重试";
                                     Tool.SendMessage(handler, REQUEST_MAIN_FRAME);
                                     break;
                             }

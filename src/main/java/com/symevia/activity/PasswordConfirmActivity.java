@@ -120,6 +120,10 @@ public class PasswordConfirmActivity extends BaseActivity implements View.OnClic
 							ToastUtils.showLongToast(PasswordConfirmActivity.this.activity, "超时，请重试");
 							Tool.SendMessage(handler, 0);
 							break;
+						default:
+							ToastUtils.showLongToast(PasswordConfirmActivity.this.activity, "服务器无响应，请稍后重试");
+							Tool.SendMessage(handler, 0);
+							break;
 						}
 					}
 				}

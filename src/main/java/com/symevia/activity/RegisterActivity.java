@@ -190,6 +190,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler, 0);
 						break;
+					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
+						break;
 					}
 				}
 			}

@@ -122,6 +122,7 @@ public class ThirdRegisterActivity extends BaseActivity implements
 				|| StringUtils.isBlank(mTabUserThirdpartyInfo.getFThirdName())) {
 			backString = "数据源为空";
 			Tool.SendMessage(handler, 0);
+			finish();
 		}
 
 	}
@@ -225,6 +226,10 @@ public class ThirdRegisterActivity extends BaseActivity implements
 								break;
 							case 408:
 								backString = getString(R.string.request_timeout);
+								Tool.SendMessage(handler, 0);
+								break;
+							default:
+								backString = "请求失败,稍后重试";
 								Tool.SendMessage(handler, 0);
 								break;
 							}
