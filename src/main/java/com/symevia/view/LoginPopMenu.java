@@ -45,7 +45,7 @@ public class LoginPopMenu implements OnClickListener {
 				LoginPopMenu.this.dismiss();
 			}
 		});
-		showAsDropUp(view);
+		showAsDropUp(context.getWindow().getDecorView());
 	}
 	
 	public void showAsDropUp(View parent) {
