@@ -6,6 +6,7 @@ import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,6 +156,62 @@ public class BrowseTest {
 		assertEquals(Arrays.asList("湖畔果园"), titles(gardens));
 		gardens.performItemClick(null, 0, 0);
 		assertEquals("s2", started(home, GardenInfoDetailActivity.class).getStringExtra("FId"));
+	}
+
+	@Test
+	public void categoryModesKeepTheirOwnRows() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_type).performClick();
+		waitUntil("the categories tab", () -> home.findViewById(R.id.product) != null);
+		home.findViewById(R.id.product).performClick();
+		AdapterView<?> menu = (AdapterView<?>) home.findViewById(R.id.left);
+		waitUntil("the categories", () -> menu.getAdapter().getCount() > 1);
+		settle();
+		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles(menu));
+		assertEquals(5, ((AdapterView<?>) home.findViewById(R.id.right)).getAdapter().getCount());
+		home.findViewById(R.id.packages).performClick();
+		home.findViewById(R.id.packages).performClick();
+		waitUntil("the packages", () -> ((AdapterView<?>) home.findViewById(R.id.right)).getAdapter().getCount() > 0);
+		settle();
+		assertEquals(Arrays.asList("k1", "k2", "k3"), ids((AdapterView<?>) home.findViewById(R.id.right)));
+
+		StubServer.status("/interface/findPlantingSchemeTop", 500);
+		HomeActivity other = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		other.findViewById(R.id.btn_type).performClick();
+		waitUntil("the categories tab", () -> other.findViewById(R.id.garden) != null);
+		other.findViewById(R.id.garden).performClick();
+		waitUntil("the gardens' failure", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		assertEquals(0, ((AdapterView<?>) other.findViewById(R.id.left)).getAdapter().getCount());
+		assertEquals(0, ((AdapterView<?>) other.findViewById(R.id.right)).getAdapter().getCount());
+		other.findViewById(R.id.product).performClick();
+		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles((AdapterView<?>) other.findViewById(R.id.left)));
+	}
+
+	@Test
+	public void listsStopLoadingWhenTheServerFails() throws Exception {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		waitUntil("the first page", () -> ((ListView) search.findViewById(R.id.good_list)).getAdapter().getCount() == 10);
+		StubServer.status("/interface/findProductInfoList", 500);
+		StubServer.status("/interface/findIndexList", 500);
+		StubServer.status("/interface/findIndexProductItem", 500);
+		pull(search.findViewById(R.id.home_scrollview), true);
+		waitUntil("the failed page", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refreshing(search));
+		for (Class<? extends Activity> screen : Arrays.asList(ProductInfoListActivity.class, SearchActivity.class)) {
+			ShadowToast.reset();
+			Activity list = Robolectric.buildActivity(screen, new Intent().putExtra("typeId", "c21")).setup().get();
+			waitUntil("the failure", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.GONE, list.findViewById(R.id.baseloading).getVisibility());
+			pull(list.findViewById(R.id.home_scrollview), true);
+			assertFalse(refreshing(list));
+		}
+		ShadowToast.reset();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		waitUntil("both failures", () -> ShadowToast.shownToastCount() == 2);
+		assertEquals("网络返回空", ShadowToast.getTextOfLatestToast());
+		pull(home.findViewById(R.id.home_scrollview), true);
+		assertFalse(refreshing(home));
 	}
 
 	@Test
@@ -311,6 +369,29 @@ public class BrowseTest {
 			titles.add((String) ((Map) view.getItemAtPosition(i)).get("title"));
 		}
 		return titles;
+	}
+
+	private static List<String> ids(AdapterView<?> view) {
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			ids.add((String) ((Map) view.getAdapter().getItem(i)).get("FId"));
+		}
+		return ids;
+	}
+
+	/** Whether the screen's pull-to-refresh still waits for its refresh to complete. */
+	private static boolean refreshing(Activity screen) throws Exception {
+		Field refreshing = PullToRefreshBase.class.getDeclaredField("mRefreshing");
+		refreshing.setAccessible(true);
+		return refreshing.getBoolean(screen.findViewById(R.id.home_scrollview));
+	}
+
+	/** Runs the main looper for half a second, for replies still on their way. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	private static List<String> names(Adapter adapter) {

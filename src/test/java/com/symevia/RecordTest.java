@@ -51,6 +51,7 @@ import com.symevia.entity.TabMallOrderInfo;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.entity.TabSymeviaAttentionInfo;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -306,10 +308,39 @@ public class RecordTest {
 		ListView left = (ListView) bases.findViewById(R.id.left);
 		assertEquals(2, left.getAdapter().getCount());
 		left.performItemClick(null, 1, 1);
+		left.performItemClick(null, 1, 1);
 		waitUntil("the second base's greenhouse", () -> greenhouses.getAdapter().getCount() == 1);
+		BrowseTest.settle();
+		assertEquals(1, greenhouses.getAdapter().getCount());
 		greenhouses.performItemClick(null, 0, 0);
 		Intent camera = started(bases, PengCameraActivity.class);
 		assertEquals("g3", camera.getStringExtra("FId"));
+	}
+
+	@Test
+	public void farmScreensStopLoadingWhenTheServerFails() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		BasePengListActivity bases = Robolectric.buildActivity(BasePengListActivity.class).setup().get();
+		GridView greenhouses = (GridView) bases.findViewById(R.id.right);
+		waitFrames("the first base's greenhouses", () -> greenhouses.getAdapter().getCount() == 2);
+		StubServer.status("/interface/getPengs", 500);
+		((ListView) bases.findViewById(R.id.left)).performItemClick(null, 1, 1);
+		waitForFailure(bases);
+		StubServer.status("/interface/getBases", 500);
+		ShadowToast.reset();
+		waitForFailure(Robolectric.buildActivity(BasePengListActivity.class).setup().get());
+		StubServer.status("/interface/deviceQuestion", 500);
+		ShadowToast.reset();
+		waitForFailure(Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g3")).setup().get());
+		StubServer.status("/interface/getDevices", 500);
+		ShadowToast.reset();
+		waitForFailure(Robolectric.buildActivity(PengCameraActivity.class, new Intent().putExtra("FId", "g1")).setup().get());
+	}
+
+	/** Waits for the screen's toast of a failed request, its loading view gone by then. */
+	private static void waitForFailure(Activity screen) throws InterruptedException {
+		waitFrames("the failure", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, screen.findViewById(R.id.baseloading).getVisibility());
 	}
 
 	@Test

@@ -151,6 +151,10 @@ public class BasePengListActivity extends BaseActivity{
 						backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler,0);
 						break;
+					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler,0);
+						break;
 					}
 				}
 			
@@ -217,6 +221,7 @@ public class BasePengListActivity extends BaseActivity{
 							if(rj.getRet()==0){
 								List<TabSymeviaPengInfo> items=(List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPengInfos", new TypeToken<List<TabSymeviaPengInfo>>(){}.getType());
 								gridList.clear();
+								pengList.clear();
 								if(items!=null && items.size()>0){
 									pengList.addAll(items);
 									for(TabSymeviaPengInfo info:pengList){
@@ -236,6 +241,10 @@ public class BasePengListActivity extends BaseActivity{
 							break;
 						case 408:
 							backString = "网络超时,稍后重试";
+							Tool.SendMessage(handler,0);
+							break;
+						default:
+							backString = "网络返回空";
 							Tool.SendMessage(handler,0);
 							break;
 						}

@@ -313,7 +313,6 @@ public class PengCameraActivity extends BaseActivity implements
 							backString = "网络返回空";
 							Tool.SendMessage(mhandler, 0);
 						} else {
-							// Only 200 and 408 are handled; any other status sends no message.
 							switch (httpResponse.getResponseCode()) {
 							case 200:
 								String body = httpResponse
@@ -344,6 +343,10 @@ public class PengCameraActivity extends BaseActivity implements
 								break;
 							case 408:// //请求超时
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(mhandler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(mhandler, 0);
 								break;
 							}
@@ -392,6 +395,10 @@ public class PengCameraActivity extends BaseActivity implements
 								break;
 							case 408:// //请求超时
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(mhandler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(mhandler, 0);
 								break;
 							}

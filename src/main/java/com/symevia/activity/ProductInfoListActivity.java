@@ -125,12 +125,15 @@ public class ProductInfoListActivity extends BaseActivity implements View.OnClic
         mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<BottomScrollView>() {
             public void onRefresh(PullToRefreshBase<BottomScrollView> refreshView) {
                 // The offset is the number of products loaded. For example, with 30 loaded the
-                // next request starts at 30. If none are loaded, no request is made.
+                // next request starts at 30. If none are loaded, no request is made and the pull
+                // ends at once.
                 if (productList != null && productList.size() > 0) {
                     num = productList.size();
                 }
                 if (num > 0) {
                     getProductList(num);
+                } else {
+                    mPullRefreshScrollView.onRefreshComplete();
                 }
             }
         });
@@ -212,6 +215,10 @@ public class ProductInfoListActivity extends BaseActivity implements View.OnClic
                             break;
                         case 408:
                             backString = "网络超时,稍后重试";
+                            Tool.SendMessage(handler, 0);
+                            break;
+                        default:
+                            backString = "网络返回空";
                             Tool.SendMessage(handler, 0);
                             break;
                     }

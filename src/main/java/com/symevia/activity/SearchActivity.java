@@ -73,9 +73,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				if (productList != null&&productList.size()>0) {
 					num = productList.size();//起始位置
 				}
-				// No request is made while num is 0, which happens with an empty list.
+				// No request is made while num is 0, which happens with an empty list; the pull
+				// then ends at once.
 				if (num>0){
 					getProductList(num);
+				}else{
+					mPullRefreshScrollView.onRefreshComplete();
 				}
 			}
 		});
@@ -199,6 +202,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								backString = "网络超时,稍后重试";
 								Tool.SendMessage(handler, 0);
 								break;
+							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
+								break;
 
 							}
 						}
@@ -212,11 +219,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 			switch (msg.what) {
 
-			// Only cases 1 and 2 end the pull gesture. The error path hides the loader and shows
-			// backString but leaves the refresh state unchanged.
+			// Cases 0, 1 and 2 end the pull gesture. The error path hides the loader and shows
+			// backString.
 			case 0:
 				baseloading.setVisibility(View.GONE);
 				ToastUtils.showToastMust(activity, backString);
+				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			case 1:
 				baseloading.setVisibility(View.GONE);

@@ -226,6 +226,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 				}
 				if (index > 0) {
 					getGoodList(index);
+				} else {
+					mPullRefreshScrollView.onRefreshComplete();
 				}
 			}
 		});
@@ -549,6 +551,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 					Tool.SendMessage(handler, 0);
 					break;
 				default:
+					backString = "网络返回空";
+					Tool.SendMessage(handler, 0);
 					break;
 				}
 			}
@@ -598,6 +602,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 					Tool.SendMessage(handler, 0);
 					break;
 				default:
+					backString = "网络返回空";
+					Tool.SendMessage(handler, 0);
 					break;
 				}
 			}

@@ -87,22 +87,30 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                     ToastUtils.showToastMust(activity, backString);
                     break;
 
-                // getLevelOne appends without clearing, so menuList and gridList must already be
-                // empty when code 1 arrives.
+                // getLevelOne appends without clearing, so menuList and gridList are emptied first.
+                // Each mode's lists are rebuilt only while that mode is shown.
                 case 1:
                     baseloading.setVisibility(View.GONE);
-                    getLevelOne();
+                    if (goodsBtn.isChecked()) {
+                        menuList.clear();
+                        gridList.clear();
+                        getLevelOne();
+                    }
                     textAdapter.notifyDataSetChanged();
                     textImageAdapter.notifyDataSetChanged();
                     break;
                 case 2:
                     baseloading.setVisibility(View.GONE);
-                    getPackageData();
+                    if (packageBtn.isChecked()) {
+                        getPackageData();
+                    }
                     textImageAdapter.notifyDataSetChanged();
                     break;
                 case 3:
                     baseloading.setVisibility(View.GONE);
-                    getGardenData();
+                    if (gardenBtn.isChecked()) {
+                        getGardenData();
+                    }
                     textAdapter.notifyDataSetChanged();
                     // Row 0 is the "全部基地" entry that getGardenData puts first, matching its
                     // selected flag of "true".
@@ -266,7 +274,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * The grid ends up with level-three categories and the left list with level-two ones, via
-     * message 1. Each call adds to goryList without clearing it first.
+     * message 1. Each reply replaces what goryList held.
      */
     public void initDataGood() {
         Map<String, String> params = new HashMap<String, String>();
@@ -292,6 +300,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                                 }.getType());
                                         // An empty or missing list still sends message 1, leaving
                                         // only the "all" row in the menu.
+                                        goryList.clear();
                                         if (items != null && items.size() > 0) {
                                             goryList.addAll(items);
                                         }
@@ -301,10 +310,12 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                         Tool.SendMessage(handler, 0);
                                     }
                                     break;
-                                // Status codes other than 200 and 408 send no message, so the
-                                // loading view stays visible.
                                 case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
                                     backString = "网络超时,稍后重试";
+                                    Tool.SendMessage(handler, 0);
+                                    break;
+                                default:
+                                    backString = "网络返回空";
                                     Tool.SendMessage(handler, 0);
                                     break;
                             }
@@ -337,6 +348,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                         List<TabSymeviaPackageInfo> items = (List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPackageInfos",
                                                 new TypeToken<List<TabSymeviaPackageInfo>>() {
                                                 }.getType());
+                                        packageList.clear();
                                         if (items != null && items.size() > 0) {
                                             packageList.addAll(items);
                                         }
@@ -349,6 +361,10 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                     break;
                                 case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
                                     backString = "网络超时,稍后重试";
+                                    Tool.SendMessage(handler, 0);
+                                    break;
+                                default:
+                                    backString = "网络返回空";
                                     Tool.SendMessage(handler, 0);
                                     break;
                             }
@@ -384,12 +400,14 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                         List<TabSymeviaBaseInfo> items = (List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaBaseInfos",
                                                 new TypeToken<List<TabSymeviaBaseInfo>>() {
                                                 }.getType());
+                                        baseList.clear();
                                         if (items != null && items.size() > 0) {
                                             baseList.addAll(items);
                                         }
                                         List<TabSymeviaPlantingScheme> list = (List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPlantingSchemes",
                                                 new TypeToken<List<TabSymeviaPlantingScheme>>() {
                                                 }.getType());
+                                        gardenList.clear();
                                         if (list != null && list.size() > 0) {
                                             gardenList.addAll(list);
                                         }
@@ -404,6 +422,10 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                     break;
                                 case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
                                     backString = "网络超时,稍后重试";
+                                    Tool.SendMessage(handler, 0);
+                                    break;
+                                default:
+                                    backString = "网络返回空";
                                     Tool.SendMessage(handler, 0);
                                     break;
                             }
