@@ -162,30 +162,44 @@ public class BrowseTest {
 	public void categoryModesKeepTheirOwnRows() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.btn_type).performClick();
-		waitUntil("the categories tab", () -> home.findViewById(R.id.product) != null);
+		home.getSupportFragmentManager().executePendingTransactions();
 		home.findViewById(R.id.product).performClick();
 		AdapterView<?> menu = (AdapterView<?>) home.findViewById(R.id.left);
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.right);
 		waitUntil("the categories", () -> menu.getAdapter().getCount() > 1);
 		settle();
 		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles(menu));
-		assertEquals(5, ((AdapterView<?>) home.findViewById(R.id.right)).getAdapter().getCount());
+		assertEquals(5, grid.getAdapter().getCount());
 		home.findViewById(R.id.packages).performClick();
 		home.findViewById(R.id.packages).performClick();
-		waitUntil("the packages", () -> ((AdapterView<?>) home.findViewById(R.id.right)).getAdapter().getCount() > 0);
+		waitUntil("the packages", () -> grid.getAdapter().getCount() > 0);
 		settle();
-		assertEquals(Arrays.asList("k1", "k2", "k3"), ids((AdapterView<?>) home.findViewById(R.id.right)));
+		assertEquals(Arrays.asList("k1", "k2", "k3"), ids(grid));
+		home.findViewById(R.id.garden).performClick();
+		home.findViewById(R.id.garden).performClick();
+		home.findViewById(R.id.product).performClick();
+		settle();
+		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles(menu));
+		home.findViewById(R.id.garden).performClick();
+		assertEquals(Arrays.asList("全部基地", "东山基地", "西湖基地"), titles(menu));
+		assertEquals(Arrays.asList("阳光菜园", "湖畔果园"), titles(grid));
 
 		StubServer.status("/interface/findPlantingSchemeTop", 500);
 		HomeActivity other = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		other.findViewById(R.id.btn_type).performClick();
-		waitUntil("the categories tab", () -> other.findViewById(R.id.garden) != null);
+		other.getSupportFragmentManager().executePendingTransactions();
 		other.findViewById(R.id.garden).performClick();
+		AdapterView<?> otherMenu = (AdapterView<?>) other.findViewById(R.id.left);
+		AdapterView<?> otherGrid = (AdapterView<?>) other.findViewById(R.id.right);
 		waitUntil("the gardens' failure", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
 		settle();
-		assertEquals(0, ((AdapterView<?>) other.findViewById(R.id.left)).getAdapter().getCount());
-		assertEquals(0, ((AdapterView<?>) other.findViewById(R.id.right)).getAdapter().getCount());
+		assertEquals(0, otherMenu.getAdapter().getCount());
+		assertEquals(0, otherGrid.getAdapter().getCount());
+		other.findViewById(R.id.packages).performClick();
 		other.findViewById(R.id.product).performClick();
-		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles((AdapterView<?>) other.findViewById(R.id.left)));
+		settle();
+		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles(otherMenu));
+		assertEquals(5, otherGrid.getAdapter().getCount());
 	}
 
 	@Test
