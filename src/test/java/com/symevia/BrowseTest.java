@@ -178,6 +178,8 @@ public class BrowseTest {
 		home.findViewById(R.id.garden).performClick();
 		home.findViewById(R.id.garden).performClick();
 		home.findViewById(R.id.product).performClick();
+		View loading = ((ViewGroup) home.findViewById(R.id.fragment_container)).getChildAt(1).findViewById(R.id.baseloading);
+		waitUntil("the gardens", () -> loading.getVisibility() == View.GONE);
 		settle();
 		assertEquals(Arrays.asList("全部分类", "水果", "蔬菜", "禽蛋"), titles(menu));
 		home.findViewById(R.id.garden).performClick();
