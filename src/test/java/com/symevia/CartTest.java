@@ -33,7 +33,9 @@ import com.symevia.db.helper.TabMallCartItemHelper;
 import com.symevia.entity.TabMallCartItem;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 import com.symevia.util.ShoppingCarTool;
+import com.symevia.view.NumberButton;
 import com.symevia.view.wheel.WheelView;
 
 import org.junit.Before;
@@ -178,6 +180,13 @@ public class CartTest {
 		row.findViewById(R.id.down).performClick();
 		row.findViewById(R.id.down).performClick();
 		assertEquals(1, (int) new TabMallCartItemHelper(home).queryAll().get(0).getFQuantity());
+
+		NumberButton made = new NumberButton(home);
+		made.setMaxNum(2);
+		for (int i = 0; i < 3; i++) {
+			made.findViewById(R.id.up).performClick();
+		}
+		assertEquals(2, made.getValue());
 	}
 
 	@Test
@@ -242,6 +251,58 @@ public class CartTest {
 		JsonObject item = order.getAsJsonArray("tabMallOrderItems").get(0).getAsJsonObject();
 		assertEquals("p1", Store.text(item, "FProduct"));
 		assertEquals(0, new TabMallCartItemHelper(purchase).getCount());
+	}
+
+	@Test
+	public void aServerErrorEndsTheLoadingOfTheBasketAndTheCheckout() throws Exception {
+		for (String path : new String[] { "/interface/deleteCardInfo", "/interface/clearCardInfo", "/interface/deliveryRule",
+				"/interface/saveOrderInfo", "/interface/findUsefulCouponCodeList", "/interface/AddOrupdateAddress" }) {
+			StubServer.status(path, 500);
+		}
+		TestSupport.login("13800000001");
+		HomeActivity home = basket(new Object[] { "p1", "红富士苹果", 39.9, 5 });
+		ListView list = basketList(home);
+		waitUntil("the row", () -> list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+		failed(basketView(home), "网络返回空");
+		basketView(home).findViewById(R.id.right_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit_button).performClick();
+		failed(basketView(home), "网络返回空");
+		assertEquals(1, new TabMallCartItemHelper(home).getCount());
+
+		PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, carts(row("p1", "红富士苹果", 39.9, 5))).setup().get();
+		failed(purchase.getWindow().getDecorView(), "网络返回空");
+		chooseTimeAndPay(purchase, R.id.money_pay);
+		purchase.findViewById(R.id.add_car1).performClick();
+		failed(purchase.getWindow().getDecorView(), "网络返回空");
+		assertNull(shadowOf(purchase).getNextStartedActivity());
+
+		Intent coupons = new Intent(RuntimeEnvironment.getApplication(), CodeChooseActivity.class).putExtra("showItemClick", true);
+		failed(Robolectric.buildActivity(CodeChooseActivity.class, coupons).setup().get().getWindow().getDecorView(), "网络返回空");
+		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+		fill(edit, "王小菜", "浙江省 宁波市 海曙区", "中山西路2号", "13900000003");
+		edit.findViewById(R.id.submit).performClick();
+		failed(edit.getWindow().getDecorView(), "网络返回空");
+		assertFalse(edit.isFinishing());
+	}
+
+	/** Waits for the failure toast of a screen whose request the server refused, its loading hidden. */
+	static void failed(View screen, String toast) throws InterruptedException {
+		waitForToast(toast);
+		ShadowToast.reset();
+		assertFalse(screen.findViewById(R.id.baseloading).isShown());
+	}
+
+	@Test
+	public void anOrderSubmittedWithoutTheDeliveryRuleCarriesItsPrices() throws Exception {
+		StubServer.status("/interface/deliveryRule", 0);
+		PurchaseActivity purchase = purchase(R.id.ali_pay, new Object[] { "p1", "红富士苹果", 39.9, 5 });
+		purchase.findViewById(R.id.add_car1).performClick();
+		follow(purchase, AlipayActivity.class);
+		List<JsonObject> orders = store.where("orders", "FMember", "13800000001");
+		JsonObject order = orders.get(orders.size() - 1);
+		assertEquals(39.9, order.get("FProductPrice").getAsDouble(), 0.001);
+		assertEquals(39.9, order.get("FAmountPaid").getAsDouble(), 0.001);
 	}
 
 	@Test

@@ -205,8 +205,9 @@ public class AddressEditActivity extends BaseActivity implements
                                     "网络超时,稍后重试";
                             Tool.SendMessage(handler, 0);
                             break;
-                        // Other status codes send no message, so the loading view stays shown.
                         default:
+                            backString = "网络返回空";
+                            Tool.SendMessage(handler, 0);
                             break;
                     }
                 }

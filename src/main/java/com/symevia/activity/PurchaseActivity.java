@@ -341,6 +341,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                             backString = "网络超时,稍后重试";
                             Tool.SendMessage(handler, 0);
                             break;
+                        default:
+                            backString = "网络返回空";
+                            Tool.SendMessage(handler, 0);
+                            break;
                     }
             }
         });
@@ -549,6 +553,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             url = "http://int.mall.example/interface/updateOrderInfo";
             params.remove("TabMallOrderItems");
         } else {
+            getSumPrice();
             params.put("FId", UUID.randomUUID().toString());
 
             if (code != null) {
@@ -620,6 +625,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                             Tool.SendMessage(handler, 0);
                             break;
 
+                        default:
+                            backString = "网络返回空";
+                            Tool.SendMessage(handler, 0);
+                            break;
                     }
             }
         });

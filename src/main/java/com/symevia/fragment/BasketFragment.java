@@ -389,6 +389,10 @@ public class BasketFragment extends Fragment implements View.OnClickListener {
 								backString = "网络超时,稍后重试";
 								Tool.SendMessage(handler, 0);
 								break;
+							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
+								break;
 							}
 						}
 					}
@@ -426,6 +430,10 @@ public class BasketFragment extends Fragment implements View.OnClickListener {
 								break;
 							case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(handler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(handler, 0);
 								break;
 							}

@@ -27,6 +27,8 @@ public class NumberButton extends LinearLayout implements OnClickListener {
 
 	public NumberButton(Context context) {
 		this(context, null);
+		// Made in code, no inflater calls onFinishInflate to find the buttons and the field.
+		onFinishInflate();
 	}
 
 	public NumberButton(Context context, AttributeSet attrs) {
