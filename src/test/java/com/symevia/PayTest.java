@@ -9,6 +9,7 @@ import static com.symevia.TestSupport.follow;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.symevia.activity.RechargeListActivity;
 import com.symevia.entity.TabMallCartItem;
 import com.symevia.entity.TabMallOrderInfo;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 import com.symevia.wxapi.WXPayActivity;
 import com.symevia.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -116,6 +118,16 @@ public class PayTest {
 		waitUntil("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5.0, member(store, "13800000002").get("FBalance").getAsDouble(), 0.001);
 		assertEquals("1", Store.text(order, "FOrderStatus"));
+	}
+
+	@Test
+	public void aServerErrorOnPayingFromTheBalanceIsShown() throws Exception {
+		StubServer.status("/interface/orderPaySuccess", 500);
+		MoneyPayActivity pay = order(R.id.money_pay, MoneyPayActivity.class);
+		pay.findViewById(R.id.submit).performClick();
+		CartTest.failed(pay.getWindow().getDecorView(), "网络返回空");
+		assertFalse(pay.isFinishing());
+		assertEquals("1", Store.text(theOrder(), "FOrderStatus"));
 	}
 
 	/** Recharges 50 from the recharge screen up to WeChat's answer: the WeChat pay screen. */

@@ -132,6 +132,12 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
                                             handler,
                                             0);
                                     break;
+                                default:
+                                    backString = "网络返回空";
+                                    Tool.SendMessage(
+                                            handler,
+                                            0);
+                                    break;
                             }
                         }
                     }
