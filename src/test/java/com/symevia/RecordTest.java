@@ -51,6 +51,7 @@ import com.symevia.entity.TabMallOrderInfo;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.entity.TabSymeviaAttentionInfo;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -148,6 +149,7 @@ public class RecordTest {
 
 	@Test
 	public void finishedOrderTracesItsDelivery() throws Exception {
+		store.find("orders", "FId", "o1").remove("FExpressStatus");
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
 				new Intent().putExtra("tab", 1)).setup().get();
 		ListView finished = list(orders);
@@ -158,6 +160,33 @@ public class RecordTest {
 		row.findViewById(R.id.trace).performClick();
 		Intent trace = started(orders, WebViewActivity.class);
 		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2", trace.getStringExtra("url"));
+
+		View reused = finished.getAdapter().getView(1, row, finished);
+		assertEquals("", ((TextView) reused.findViewById(R.id.order_status)).getText().toString());
+	}
+
+	@Test
+	public void aServerErrorEndsTheLoadingOfTheOrders() throws Exception {
+		StubServer.status("/interface/findOrderInfoList4finish", 0);
+		for (String path : new String[] { "/interface/findOrderInfoList4Cancel", "/interface/findOrderItemList", "/interface/cancelOrderInfo" }) {
+			StubServer.status(path, 500);
+		}
+		MyOrderActivity finished = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+		CartTest.failed(finished.getWindow().getDecorView(), "订单获取失败");
+		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		ListView unpaid = list(orders);
+		waitForRows("the unpaid orders", unpaid, 2);
+		row(unpaid, 0).findViewById(R.id.trace).performClick();
+		CartTest.failed(orders.getWindow().getDecorView(), "网络返回空");
+		row(unpaid, 1).findViewById(R.id.delete).performClick();
+		CartTest.failed(orders.getWindow().getDecorView(), "网络返回空");
+		assertEquals("1", state(store, "orders", "FId", "o3", "FOrderStatus"));
+		TabMallOrderInfo order = (TabMallOrderInfo) unpaid.getAdapter().getItem(0);
+		((RadioButton) orders.findViewById(R.id.rd_cancle)).setChecked(true);
+		CartTest.failed(orders.getWindow().getDecorView(), "订单获取失败");
+
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("order", order)).setup().get();
+		CartTest.failed(detail.getWindow().getDecorView(), "网络返回空");
 	}
 
 	@Test

@@ -211,7 +211,8 @@ public class MyOrderActivity extends BaseActivity implements
 				super.onPostGet(httpResponse);
 				Log.i("wsc", "httpResponse = " +httpResponse);
 				if (httpResponse == null) {
-					ToastUtils.showLongToast(MyOrderActivity.this, "订单获取失败");
+					backString = "订单获取失败";
+					Tool.SendMessage(handler, 0);
 				} else {
 					switch (httpResponse.getResponseCode()) {
 					case 200:
@@ -219,7 +220,8 @@ public class MyOrderActivity extends BaseActivity implements
 						Log.i("wsc", "httpResponse = " +body);
 						ResponseJsonUtil rj = new ResponseJsonUtil(body);
 						if (rj.getRet() != 0) {
-							ToastUtils.showLongToast(MyOrderActivity.this, "订单获取失败 " + rj.getMsg());
+							backString = "订单获取失败 " + rj.getMsg();
+							Tool.SendMessage(handler, 0);
 						} else {
 							if (url.equals("http://api.shop.example/interface/findOrderInfoList4finish")) {
 								List<TabMallOrderInfo> items = rj.toJsonListNode(
@@ -270,10 +272,13 @@ public class MyOrderActivity extends BaseActivity implements
 						}
 						break;
 					case 408:
-						ToastUtils.showLongToast(MyOrderActivity.this, "超时，请重试");
+						backString = "超时，请重试";
+						Tool.SendMessage(handler, 0);
 						break;
 
 					default:
+						backString = "订单获取失败";
+						Tool.SendMessage(handler, 0);
 						break;
 					}
 				}
@@ -331,6 +336,8 @@ public class MyOrderActivity extends BaseActivity implements
 						break;
 
 					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
 						break;
 					}
 				}
@@ -368,6 +375,8 @@ public class MyOrderActivity extends BaseActivity implements
 						break;
 
 					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
 						break;
 					}
 				}

@@ -168,6 +168,10 @@ public class OrderDetailActivity extends BaseActivity{
 						backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler, 0);// (0 失败)
 						break;
+					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);// (0 失败)
+						break;
 					}
 				}
 			}

@@ -115,9 +115,10 @@ public class OrderInfoAdapter extends BaseAdapter {
 			holder.delete.setVisibility(View.GONE);
 		}
 		// This runs after the branches above and overrides their status visibility for 5, 6 and 8.
-		// Express status 0–3 maps to a label. A null or other value sets no text here.
+		// Express status 0–3 maps to a label. A null or other value leaves the label empty.
 		if (item.getFOrderStatus() ==  5) {
 			holder.status.setVisibility(View.VISIBLE);
+			holder.status.setText("");
 		    if(item.getFExpressStatus()!=null && item.getFExpressStatus() == 0){
 		        holder.status.setText("新建");
 		    }else if(item.getFExpressStatus()!=null && item.getFExpressStatus() == 1){
