@@ -5,6 +5,7 @@ import static com.symevia.TestSupport.pull;
 import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.symevia.activity.BasePromotionActivity;
 import com.symevia.activity.CaptureActivity;
 import com.symevia.activity.GardenInfoDetailActivity;
@@ -46,6 +48,7 @@ import com.symevia.db.helper.TabMallCartItemHelper;
 import com.symevia.entity.TabMallCartItem;
 import com.symevia.entity.TabMallProductPrerelease;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,12 +56,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -260,6 +266,68 @@ public class DetailTest {
 		assertTrue(basket().isEmpty());
 		PreReleaseDetailActivity later = open(PreReleaseDetailActivity.class, "r2", "头茬春笋");
 		waitUntil("the countdown of a later end", () -> text(later, R.id.timeStr).equals("大于一天"));
+	}
+
+	@Test
+	public void theLastUnitsSellAndAPackageWithoutOptionsDoesNot() throws Exception {
+		JsonObject bare = store.find("packages", "FId", "k2").deepCopy();
+		bare.addProperty("FId", "k9");
+		store.insert("packages", bare);
+		PackageInfoDetailActivity none = open(PackageInfoDetailActivity.class, "k9", "鲜果月卡");
+		waitUntil("the package", () -> !none.findViewById(R.id.baseloading).isShown());
+		none.findViewById(R.id.add_car).performClick();
+		assertEquals("商品售完了", ShadowToast.getTextOfLatestToast());
+
+		store.find("packageOrders", "FId", "ko1").addProperty("FAllocatedStock", 19);
+		PackageInfoDetailActivity last = open(PackageInfoDetailActivity.class, "k1", "家庭蔬菜套餐");
+		waitUntil("the package", () -> ((RadioGroup) last.findViewById(R.id.send_type)).getChildCount() == 2);
+		last.findViewById(R.id.add_car).performClick();
+		store.find("prereleases", "FId", "r1").addProperty("FAllocatedStock", 49);
+		store.find("prereleases", "FId", "r1").addProperty("FEndDate", inMinutes(120));
+		PreReleaseDetailActivity cherries = open(PreReleaseDetailActivity.class, "r1", "早春樱桃");
+		waitUntil("the countdown", () -> text(cherries, R.id.timeStr).startsWith("1时59分"));
+		cherries.findViewById(R.id.add_car).performClick();
+		List<String> bought = new ArrayList<String>();
+		for (TabMallCartItem row : basket()) {
+			bought.add(row.getFProduct() + " " + row.getFSchemeType());
+		}
+		Collections.sort(bought);
+		assertEquals(Arrays.asList("k1 ko1", "r1 null"), bought);
+	}
+
+	@Test
+	public void aServerErrorEndsTheLoadingOfTheDetailScreens() throws Exception {
+		for (String path : new String[] { "/interface/findPackagebyID", "/interface/getPlantingSchemeById", "/interface/getPrereleaseById", "/interface/getPrereleaseIndex" }) {
+			StubServer.status(path, 500);
+		}
+		for (Class<? extends Activity> screen : Arrays.asList(PackageInfoDetailActivity.class, GardenInfoDetailActivity.class, PreReleaseDetailActivity.class)) {
+			CartTest.failed(open(screen, "k1", "详情").getWindow().getDecorView(), "网络返回空");
+		}
+		PreReleaseListActivity list = Robolectric.buildActivity(PreReleaseListActivity.class).setup().get();
+		CartTest.failed(list.getWindow().getDecorView(), "网络返回空");
+		pull(list.findViewById(R.id.home_scrollview), true);
+		Field refreshing = PullToRefreshBase.class.getDeclaredField("mRefreshing");
+		refreshing.setAccessible(true);
+		assertFalse((Boolean) refreshing.get(list.findViewById(R.id.home_scrollview)));
+	}
+
+	@Test
+	public void countdownsStopWhenTheirScreenCloses() throws Exception {
+		store.find("prereleases", "FId", "r1").addProperty("FEndDate", inMinutes(120));
+		ActivityController<PreReleaseListActivity> list = Robolectric.buildActivity(PreReleaseListActivity.class).setup();
+		ListView rows = (ListView) list.get().findViewById(R.id.good_list);
+		waitUntil("the countdown", () -> rows.getCount() == 2 && item(rows, 1).getTimeStr() != null);
+		ActivityController<PreReleaseDetailActivity> detail = Robolectric.buildActivity(PreReleaseDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PreReleaseDetailActivity.class).putExtra("FId", "r1")).setup();
+		waitUntil("the countdown of the detail", () -> text(detail.get(), R.id.timeStr).startsWith("1时59分"));
+		TabMallProductPrerelease shown = (TabMallProductPrerelease) field(detail.get(), "info");
+		list.pause().stop().destroy();
+		detail.pause().stop().destroy();
+		item(rows, 1).setTimeStr(null);
+		shown.setTimeStr(null);
+		Thread.sleep(1500);
+		assertNull(item(rows, 1).getTimeStr());
+		assertNull(shown.getTimeStr());
 	}
 
 	// ---- helpers ----

@@ -357,6 +357,8 @@ public class GardenInfoDetailActivity extends BaseActivity implements View.OnCli
 								Tool.SendMessage(handler, 0);
 								break;
 							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
 								break;
 							}
 						}
@@ -399,6 +401,8 @@ public class GardenInfoDetailActivity extends BaseActivity implements View.OnCli
 								Tool.SendMessage(handler, 0);
 								break;
 							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
 								break;
 							}
 						}

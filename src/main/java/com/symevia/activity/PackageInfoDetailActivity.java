@@ -366,6 +366,10 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 								backString = "网络超时,稍后重试";
 								Tool.SendMessage(handler, 0);
 								break;
+							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
+								break;
 							}
 						}
 					}
@@ -401,6 +405,10 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 								break;
 							case 408:
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(handler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(handler, 0);
 								break;
 							}
@@ -617,16 +625,16 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 	 */
 	private TabMallCartItem getCartItem() {
 		TabMallCartItem item = null;
-		// Remaining stock is total stock minus allocated stock; zero or below means sold out.
-		if(select_order.getFStock()-select_order.getFAllocatedStock()<=0){
+		// Remaining stock is total stock minus allocated stock; zero or below, or no delivery option
+		// to buy, means sold out.
+		if(select_order==null||select_order.getFStock()-select_order.getFAllocatedStock()<=0){
 			ToastUtils.showToastMust(activity, "商品售完了");
 		}else if(!"2".equals(info.getFStatus())){
 			ToastUtils.showToastMust(activity, "商品已经下架");
 		}else{
 			int num = numberButton.getValue();
-			// The item is refused when the remaining stock is not greater than the requested
-			// quantity.
-			if((select_order.getFStock()-select_order.getFAllocatedStock()<=num)){
+			// The item is refused when the remaining stock is less than the requested quantity.
+			if((select_order.getFStock()-select_order.getFAllocatedStock()<num)){
 				ToastUtils.showToastMust(activity, "商品库存不够");
 			}else{
 				item = new TabMallCartItem();

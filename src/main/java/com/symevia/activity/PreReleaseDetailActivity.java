@@ -208,6 +208,10 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 	 */
 	private int imageIndex = 0;
 	/**
+	 * 倒计时计时器，页面销毁时取消
+	 */
+	private Timer timer;
+	/**
 	 * Codes: 0 shows the error in backString, 1 fills the page from info, 2 ends a refresh, 3
 	 * marks the product as followed, and 4 shows the countdown text.
 	 */
@@ -278,7 +282,7 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 				// The countdown starts only after info is loaded, because the task reads info
 				// without a null check. A TimerTask can be scheduled only once, so message 1 must
 				// be handled at most once per activity.
-				Timer timer = new Timer(true);
+				timer = new Timer(true);
 				timer.schedule(task, 1000, 1000);
 				// Only a positive limit caps the quantity picker. A null or 0 limit leaves it
 				// uncapped.
@@ -517,8 +521,9 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 						backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler, 0);
 						break;
-					// Other status codes send no message, so the loading view stays visible.
 					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
 						break;
 					}
 				}
@@ -652,7 +657,7 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 			ToastUtils.showToastMust(activity, "商品已经下架");
 		} else {
 			int num = numberButton.getValue();
-			if (info.getFStock() - info.getFAllocatedStock() <= num) {
+			if (info.getFStock() - info.getFAllocatedStock() < num) {
 				ToastUtils.showToastMust(activity, "商品库存不够");
 			} else if (timeText.getText().toString().trim()
 					.equals("抢鲜已经结束")) {
@@ -675,6 +680,14 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 			}
 		}
 		return item;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**

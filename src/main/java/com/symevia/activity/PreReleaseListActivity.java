@@ -100,13 +100,15 @@ public class PreReleaseListActivity extends BaseActivity implements
 							PullToRefreshBase<BottomScrollView> refreshView) {
 						// Paging cursor: the next page is requested with the modify date of the
 						// last loaded item. With an empty list and no earlier date, pulling up
-						// sends no request.
+						// sends no request and the pull is completed at once.
 						if(productList != null && productList.size()>0){
 							Date d = productList.get(productList.size() - 1).getFModifyDate();
 							date = DateUtil.formatNormal(d);
 						}
 						if(!StringUtils.isBlank(date)){
 							getDataList(date);
+						}else{
+							mPullRefreshScrollView.onRefreshComplete();
 						}
 
 					}
@@ -283,6 +285,8 @@ public class PreReleaseListActivity extends BaseActivity implements
 								Tool.SendMessage(handler, 0);
 								break;
 							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
 								break;
 							}
 						}
@@ -333,6 +337,14 @@ public class PreReleaseListActivity extends BaseActivity implements
 		case R.id.up_btn:
 			mScrollView.scrollTo(10, 10);
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
 		}
 	}
 	
