@@ -24,6 +24,7 @@ import com.symevia.activity.MyUnPriseListActivity;
 import com.symevia.activity.PengCameraActivity;
 import com.symevia.activity.PriseAddActivity;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 
 /** What the records rest on: the review's limits, the greenhouse not yet assigned, the camera without devices or mobile data. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,31 @@ public class RecordRulesTest {
 		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", photos(folder, 4)));
 		assertEquals("最多可添加3张图片。", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, ((GridView) add.findViewById(R.id.main_gridView)).getAdapter().getCount());
+		assertNull(store.find("reviews", "FItemId", "i2"));
+	}
+
+	@Test
+	public void aReviewThatFailsCanBeSentAgain() throws Exception {
+		MyUnPriseListActivity reviews = fromMine(1, MyUnPriseListActivity.class);
+		waitForRows("the items to review", list(reviews), 2);
+		row(list(reviews), 0).findViewById(R.id.prise).performClick();
+		Intent write = shadowOf(reviews).getNextStartedActivityForResult().intent;
+		ActivityController<PriseAddActivity> controller = Robolectric.buildActivity(PriseAddActivity.class, write).setup();
+		ArrayList<String> gone = photos(folder, 1);
+		controller.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", gone));
+		new File(gone.get(0)).delete();
+		StubServer.status("/interface/publishReview", 500);
+		for (PriseAddActivity add : new PriseAddActivity[] { controller.get(),
+				Robolectric.buildActivity(PriseAddActivity.class, write).setup().get() }) {
+			((RatingBar) add.findViewById(R.id.prise_star)).setRating(3);
+			((TextView) add.findViewById(R.id.topic_content)).setText("一般");
+			ShadowToast.reset();
+			add.findViewById(R.id.submit).performClick();
+			waitFrames("the failure shown", () -> ShadowToast.getTextOfLatestToast() != null);
+			assertTrue(add.findViewById(R.id.submit).isClickable());
+			assertEquals(View.GONE, add.findViewById(R.id.baseloading).getVisibility());
+		}
+		assertEquals("网络返回空", ShadowToast.getTextOfLatestToast());
 		assertNull(store.find("reviews", "FItemId", "i2"));
 	}
 

@@ -41,6 +41,7 @@ import com.symevia.activity.OrderDetailActivity;
 import com.symevia.activity.PackageInfoDetailActivity;
 import com.symevia.activity.PengCameraActivity;
 import com.symevia.activity.PriseAddActivity;
+import com.symevia.activity.PriseListActivity;
 import com.symevia.activity.PurchaseActivity;
 import com.symevia.activity.RechargeListActivity;
 import com.symevia.activity.ScoreListActivity;
@@ -51,6 +52,7 @@ import com.symevia.entity.TabMallOrderInfo;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.entity.TabSymeviaAttentionInfo;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -276,6 +279,64 @@ public class RecordTest {
 		assertEquals("¥ 200.0", ((TextView) recharges.findViewById(R.id.score)).getText().toString());
 		waitForRows("the recharges", list(recharges), 2);
 		assertEquals("微信支付\n2026-02-28 19:30:00\n+100.0\n", texts(row(list(recharges), 0)));
+	}
+
+	@Test
+	public void recordsEndTheirLoadingWhenTheServerFails() throws Exception {
+		StubServer.status("/interface/CancelAttention", 500);
+		MyFocusActivity focus = fromMine(2, MyFocusActivity.class);
+		waitForRows("my follows", list(focus), 2);
+		row(list(focus), 1).findViewById(R.id.delete).performClick();
+		waitUntil("the failed unfollow", () -> loaded(focus));
+		assertEquals("取消关注失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, list(focus).getAdapter().getCount());
+		StubServer.status("/interface/myAttention", 500);
+		TestSupport.pull(focus.findViewById(R.id.list), false);
+		waitUntil("the failed reload", () -> loaded(focus));
+		assertEquals("列表获取失败", ShadowToast.getTextOfLatestToast());
+
+		StubServer.status("/interface/findMySchemeList", 500);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btn_mine).performClick();
+		waitUntil("the mine tab", () -> home.findViewById(R.id.grid_view) != null);
+		View mine = home.findViewById(R.id.grid_view);
+		while (mine.findViewById(R.id.baseloading) == null) {
+			mine = (View) mine.getParent();
+		}
+		((GridView) home.findViewById(R.id.grid_view)).performItemClick(null, 3, 3);
+		View farm = mine;
+		waitUntil("the failed farm lookup", () -> loaded(farm));
+		assertEquals("网络返回空", ShadowToast.getTextOfLatestToast());
+
+		for (String path : new String[] { "/interface/findOrderInfoList4Evaluate", "/interface/findRechargeInfoListByUserName",
+				"/interface/getPointFollow", "/interface/getReview" }) {
+			StubServer.status(path, 500);
+		}
+		for (Class<? extends Activity> screen : new Class[] { MyUnPriseListActivity.class, RechargeListActivity.class,
+				ScoreListActivity.class, PriseListActivity.class }) {
+			ShadowToast.reset();
+			Activity failing = Robolectric.buildActivity(screen, new Intent().putExtra("FId", "p1")).setup().get();
+			waitUntil("the failed list of " + screen.getSimpleName(), () -> loaded(failing));
+			assertEquals("网络返回空", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void pointsAndRechargesOpenEmptyWithoutALogin() throws Exception {
+		AppMain.setmTabUserUserInfo(null);
+		for (Class<? extends Activity> screen : new Class[] { ScoreListActivity.class, RechargeListActivity.class }) {
+			Activity empty = Robolectric.buildActivity(screen).setup().get();
+			waitUntil("the empty list of " + screen.getSimpleName(), () -> empty.findViewById(R.id.no_data_layout).isShown());
+			assertEquals(0, list(empty).getAdapter().getCount());
+		}
+	}
+
+	private static boolean loaded(Activity screen) {
+		return loaded(screen.findViewById(android.R.id.content));
+	}
+
+	private static boolean loaded(View screen) {
+		return screen.findViewById(R.id.baseloading).getVisibility() == View.GONE;
 	}
 
 	@Test

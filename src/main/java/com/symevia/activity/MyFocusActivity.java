@@ -173,6 +173,7 @@ public class MyFocusActivity extends BaseActivity {
 				Log.i("wsc", "httpResponse = " + httpResponse);
 				if (null == httpResponse) {
 					ToastUtils.showLongToast(activity, "列表获取失败");
+					Tool.SendMessage(handler, 1);
 				} else {
 					switch (httpResponse.getResponseCode()) {
 					case 200:
@@ -202,12 +203,16 @@ public class MyFocusActivity extends BaseActivity {
 						} else {
 							ToastUtils.showLongToast(activity, "列表获取失败 "
 									+ rj.getMsg());
+							Tool.SendMessage(handler, 1);
 						}
 						break;
 					case 408:
 						ToastUtils.showLongToast(activity, "超时，请重试");
+						Tool.SendMessage(handler, 1);
 						break;
 					default:
+						ToastUtils.showLongToast(activity, "列表获取失败");
+						Tool.SendMessage(handler, 1);
 						break;
 					}
 				}
@@ -230,6 +235,7 @@ public class MyFocusActivity extends BaseActivity {
 				Log.i("wsc", "httpResponse = " + httpResponse);
 				if (null == httpResponse) {
 					ToastUtils.showLongToast(activity, "取消关注失败");
+					Tool.SendMessage(handler, 2);
 				} else {
 					switch (httpResponse.getResponseCode()) {
 					case 200:
@@ -247,12 +253,16 @@ public class MyFocusActivity extends BaseActivity {
 						} else {
 							ToastUtils.showLongToast(activity, "列表获取失败 "
 									+ rj.getMsg());
+							Tool.SendMessage(handler, 2);
 						}
 						break;
 					case 408:
 						ToastUtils.showLongToast(activity, "超时，请重试");
+						Tool.SendMessage(handler, 2);
 						break;
 					default:
+						ToastUtils.showLongToast(activity, "取消关注失败");
+						Tool.SendMessage(handler, 2);
 						break;
 					}
 				}

@@ -203,6 +203,10 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 						backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler, 0);
 						break;
+					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
+						break;
 					}
 				}
 			}

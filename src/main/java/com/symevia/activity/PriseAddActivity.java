@@ -454,6 +454,8 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
 				} catch (FileNotFoundException e) {
 					// A picture path that can no longer be opened aborts the whole submission
 					// before anything is sent.
+					submitView.setClickable(true);
+					baseloading.setVisibility(View.GONE);
 					ToastUtils.showToastMust(activity, R.string.bbs_topic_pic_not_ileage);
 				}
 		        break;
@@ -584,13 +586,14 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
 								Tool.SystemOut(body);
 			  			        break;
 							}
-                        // A 408 reply is reported as a network timeout. Other status codes send no
-                        // message to the handler.
+                        // A 408 reply is reported as a network timeout.
                         case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
                     		backString="网络超时,稍后重试";
                     		Tool.SendMessage(handler, 0);
                     		break;
                         default:
+                        	backString="网络返回空";
+                        	Tool.SendMessage(handler, 0);
                             break;
                     }
                 }else{

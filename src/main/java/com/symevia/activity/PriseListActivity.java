@@ -124,7 +124,7 @@ public class PriseListActivity extends BaseActivity {
 
     /**
      * index is the row offset. type 1 replaces the list, type 2 appends, and any other type leaves
-     * it untouched but still reports success. Only HTTP 200 and 408 send a handler message.
+     * it untouched but still reports success.
      */
     private void getData(int index,final int type) {
         baseloading.setVisibility(View.VISIBLE);
@@ -168,6 +168,10 @@ public class PriseListActivity extends BaseActivity {
                             break;
                         case 408:
                             backString = "网络超时,稍后重试";
+                            Tool.SendMessage(handler, 0);
+                            break;
+                        default:
+                            backString = "网络返回空";
                             Tool.SendMessage(handler, 0);
                             break;
                     }
@@ -214,6 +218,8 @@ public class PriseListActivity extends BaseActivity {
                             Tool.SendMessage(handler, 0);
                             break;
                         default:
+                            backString = "网络返回空";
+                            Tool.SendMessage(handler, 0);
                             break;
                     }
                 }

@@ -111,6 +111,10 @@ public class RechargeListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void getData(int num, final int type) {
+		if (AppMain.getmTabUserUserInfo() == null) {
+			Tool.SendMessage(handler, 1);
+			return;
+		}
 		baseloading.setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("num", num + "");
@@ -154,6 +158,10 @@ public class RechargeListActivity extends BaseActivity implements View.OnClickLi
 						break;
 					case 408:
 						backString = "网络超时,稍后重试";
+						Tool.SendMessage(handler, 0);
+						break;
+					default:
+						backString = "网络返回空";
 						Tool.SendMessage(handler, 0);
 						break;
 					}

@@ -108,6 +108,10 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
 	 * reports success.
 	 */
 	public void getData(int num,final int type){
+		if (AppMain.getmTabUserUserInfo() == null) {
+			Tool.SendMessage(handler, 1);
+			return;
+		}
 		baseloading.setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("num", num + "");
@@ -122,9 +126,6 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
 							backString = "网络返回空";
 							Tool.SendMessage(handler, 0);
 						} else {
-							// Only 200 and 408 are handled. Any other status sends no message, so
-							// the loading view stays visible and the pull gesture is not
-							// completed.
 							switch (httpResponse.getResponseCode()) {
 							case 200:
 								String json = httpResponse.getResponseBody();
@@ -156,6 +157,10 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
 
 							case 408:
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(handler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(handler, 0);
 								break;
 

@@ -382,6 +382,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
 							Tool.SendMessage(handler, 0);
 							break;
 						default:
+							backString = "网络返回空";
+							Tool.SendMessage(handler, 0);
 							break;
 						}
 					}
