@@ -2,6 +2,7 @@ package com.symevia;
 
 import static com.symevia.TestSupport.follow;
 import static com.symevia.TestSupport.pull;
+import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -29,13 +30,17 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.activity.HomeActivity;
+import com.symevia.activity.LoginActivity;
 import com.symevia.activity.PersonFoodLogActivity;
 import com.symevia.activity.WelcomeActivity;
+import com.symevia.config.AppConfig;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.entity.TabSymeviaFoodRecords;
 import com.symevia.imagepicker.ui.ImageWallActivity;
 import com.symevia.stubserver.Store;
+import com.symevia.stubserver.StubServer;
 import com.symevia.uploadpicture.FileInfo;
+import com.symevia.uploadpicture.ImagePreviewActivity;
 import com.symevia.uploadpicture.UserPictureSelectActivity;
 import com.symevia.util.PreferenceUtils;
 import com.symevia.view.pinterestlike.xlistview.XListView;
@@ -217,6 +222,85 @@ public class FoodLogTest {
 		assertEquals(13, titles(home).size());
 		pull(list(home), false);
 		waitUntil("the first page again", () -> titles(home).size() == 10);
+	}
+
+	@Test
+	public void aFailingServerEndsTheLogsLoading() throws Exception {
+		HomeActivity home = foodLogTab();
+		PersonFoodLogActivity log = ownLog(home);
+		StubServer.status("/interface/findFoodRecords4Member", 500);
+		StubServer.status("/interface/findFoodRecords", 500);
+		ShadowToast.reset();
+		pull(log.findViewById(R.id.list), false);
+		waitUntil("the log's failure", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
+		View footer = (View) list(home).findViewById(R.id.xlistview_footer_hint_textview).getParent();
+		footer.performClick();
+		waitUntil("the load-more indicator to stop", () -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		assertEquals(10, titles(home).size());
+	}
+
+	@Test
+	public void aPublishingThatFailsCanBeSentAgain() throws Exception {
+		ActivityController<UserPictureSelectActivity> publish = publishScreen();
+		String gone = picture("gone.png");
+		pick(publish, gone);
+		new File(gone).delete();
+		View submit = publish.get().findViewById(R.id.submit);
+		((EditText) publish.get().findViewById(R.id.topic_content)).setText("没发出去");
+		submit.performClick();
+		assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
+		assertTrue(submit.isClickable());
+		assertEquals(View.GONE, publish.get().findViewById(R.id.baseloading).getVisibility());
+
+		GridView grid = grid(publish.get());
+		waitUntil("the picked picture's cell", () -> grid.getChildCount() == 2);
+		grid.getChildAt(0).findViewById(R.id.item_photo_del_btn).performClick();
+		StubServer.status("/interface/saveFoodRecords", 500);
+		submit.performClick();
+		waitUntil("the failure shown", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(submit.isClickable());
+		assertEquals(View.GONE, publish.get().findViewById(R.id.baseloading).getVisibility());
+		assertFalse(publish.get().isFinishing());
+	}
+
+	@Test
+	public void aGuestsShareAsksForALoginAndAGonePictureIsLeftOut() throws Exception {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "客人的晚饭");
+		UserPictureSelectActivity publish = follow(Robolectric.buildActivity(WelcomeActivity.class, send).setup().get(),
+				UserPictureSelectActivity.class);
+		publish.findViewById(R.id.submit).performClick();
+		started(publish, LoginActivity.class);
+		login();
+		publish.findViewById(R.id.submit).performClick();
+		waitUntil("the shared text published", () -> publish.isFinishing());
+		assertEquals("13800000001", Store.text(store.find("foodRecords", "FCentent", "客人的晚饭"), "FMember"));
+
+		Uri gone = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999999");
+		send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, gone);
+		UserPictureSelectActivity empty = follow(Robolectric.buildActivity(WelcomeActivity.class, send).setup().get(),
+				UserPictureSelectActivity.class);
+		assertEquals(1, grid(empty).getAdapter().getCount());
+	}
+
+	@Test
+	public void previewDeletesAPictureAndTellsWhichOnBack() throws Exception {
+		ArrayList<FileInfo> files = new ArrayList<FileInfo>();
+		for (String name : new String[] { "first.png", "second.png" }) {
+			FileInfo file = new FileInfo();
+			file.path = file.uploadPath = picture(name);
+			files.add(file);
+		}
+		String first = files.get(0).path;
+		ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+				new Intent().putExtra(AppConfig.EXTRA_FILE_LIST, files)).setup().get();
+		preview.findViewById(R.id.right_btn_layout).performClick();
+		assertEquals("预览 1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+		preview.findViewById(R.id.left_btn_layout).performClick();
+		assertTrue(preview.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+		List<FileInfo> deleted = (List<FileInfo>) shadowOf(preview).getResultIntent().getSerializableExtra(AppConfig.EXTRA_DELETED_FILE_LIST);
+		assertEquals(1, deleted.size());
+		assertEquals(first, deleted.get(0).path);
 	}
 
 	/** Logs the first seed user in as LoginActivity does, with the login name it keeps. */

@@ -166,9 +166,12 @@ public class PersonFoodLogActivity extends BaseActivity implements
 									Tool.SendMessage(handler, 0);
 								}
 								break;
-							// Status codes other than 200 and 408 send no message.
 							case 408:// //请求超时
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(handler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(handler, 0);
 								break;
 							}

@@ -58,6 +58,8 @@ public class FoodlogFragment extends Fragment implements XListView.IXListViewLis
 			case 0:
 				baseloading.setVisibility(View.GONE);
 				ToastUtils.showToastMust(getActivity(), backString);
+				mAdapterView.stopRefresh();
+				mAdapterView.stopLoadMore();
 				break;
 			case 1:
 				baseloading.setVisibility(View.GONE);
@@ -172,6 +174,10 @@ public class FoodlogFragment extends Fragment implements XListView.IXListViewLis
 								break;
 							case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
 								backString = "网络超时,稍后重试";
+								Tool.SendMessage(handler, 0);
+								break;
+							default:
+								backString = "网络返回空";
 								Tool.SendMessage(handler, 0);
 								break;
 							}

@@ -39,10 +39,12 @@ public class ImagePreviewActivity extends SymeviaAbscractActivity implements Vie
 	}
 	
 	/**
-	 * Title bar views are looked up here, so the layout must already be set. Extras are read last.
+	 * Sets the layout, then looks up the title bar views. Extras are read last, before the view flow
+	 * gets its adapter.
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
 		findViewById(R.id.right_btn_layout).setOnClickListener(this);
 		
 		((View) findViewById(R.id.right_btn_layout)).setBackgroundResource(R.drawable.default_channel);
@@ -58,14 +60,15 @@ public class ImagePreviewActivity extends SymeviaAbscractActivity implements Vie
 		left_btn_layout.setOnClickListener(this);
 	
 		getExtras();
+		initView();
 	}
 	//点击事件
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_btn_layout:
-			//点击返回监听
-			finish();
+			//点击返回监听，返回已删除的文件信息
+			setResult();
 			ActivityTool.setAcitiityAnimation(this, 1);
 			break;
 		case R.id.right_btn_layout:

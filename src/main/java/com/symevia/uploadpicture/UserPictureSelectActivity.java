@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.entity.HttpResponse;
 import cn.trinea.android.common.util.StringUtils;
 
+import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.config.AppConfig;
 import com.symevia.entity.FormFile;
@@ -172,9 +173,8 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 				Uri uri = (Uri)extras.get(Intent.EXTRA_STREAM);
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = activity.managedQuery(uri,proj,null,null,null);  
-				if (actualimagecursor != null) {
+				if (actualimagecursor != null && actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0 && actualimagecursor.moveToFirst()) {
 					int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
-                    actualimagecursor.moveToFirst();
                     String img_path = actualimagecursor.getString(actual_image_column_index); 
                     if(!AndroidUtil.isICSOrLater()){
                     	actualimagecursor.close();
@@ -334,6 +334,12 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 				topic_content.requestFocus();
 				return;
 			}
+			if (userInfo == null) {// 分享进来时没有userInfo，先登录
+				if (!Tool.isLogin(activity)) {
+					return;
+				}
+				userInfo = AppMain.getmTabUserUserInfo();
+			}
 			try {
 				if (NetUtil.isNetworkAvalibleService(activity)) {
 					submitView.setClickable(false);
@@ -356,6 +362,8 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 					ToastUtils.showNotificationMust(activity, R.string.net_unavailable);
 				}
 			} catch (FileNotFoundException e) {
+				submitView.setClickable(true);
+				baseloading.setVisibility(View.GONE);
 				ToastUtils.showToastMust(activity, R.string.bbs_topic_pic_not_ileage);
 			}
 			break;
@@ -472,6 +480,8 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 						Tool.SendMessage(handler, 0);
 						break;
 					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
 						break;
 					}
 				}
