@@ -255,6 +255,11 @@ public class FoodLogTest {
 		GridView grid = grid(publish.get());
 		waitUntil("the picked picture's cell", () -> grid.getChildCount() == 2);
 		grid.getChildAt(0).findViewById(R.id.item_photo_del_btn).performClick();
+		store.delete("users", "userName", "13800000001");
+		submit.performClick();
+		waitUntil("the refusal shown", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(submit.isClickable());
+		assertFalse(publish.get().isFinishing());
 		StubServer.status("/interface/saveFoodRecords", 500);
 		submit.performClick();
 		waitUntil("the failure shown", () -> "网络返回空".equals(ShadowToast.getTextOfLatestToast()));
@@ -363,12 +368,21 @@ public class FoodLogTest {
 		return back.getStringArrayListExtra("paths");
 	}
 
-	/** A picture in the device's media store: a real small file; tells its path. */
+	private static long dateAdded = System.currentTimeMillis() / 1000;
+
+	/**
+	 * A picture in the device's media store: a real small file; tells its path. Each is dated a
+	 * second before the one made before it, so the picture wall (newest first) lists them in the
+	 * order they were made.
+	 */
 	private static String picture(String name) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Uri uri = resolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		ContentValues date = new ContentValues();
+		date.put(MediaStore.Images.Media.DATE_ADDED, --dateAdded);
+		resolver().update(uri, date, null, null);
 		try (Cursor cursor = resolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
 			cursor.moveToFirst();
 			File file = new File(cursor.getString(0));

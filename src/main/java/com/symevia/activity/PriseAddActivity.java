@@ -41,6 +41,7 @@ import com.symevia.util.AndroidUtil;
 import com.symevia.util.HttpUtil;
 import com.symevia.util.NetUtil;
 import com.symevia.util.ShoppingCarTool;
+import com.symevia.util.ResponseJsonUtil;
 import com.symevia.util.ToastUtils;
 import com.symevia.util.Tool;
 
@@ -581,6 +582,12 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
                         case  HttpURLConnection.HTTP_OK:
 	                        {
 	                        	String body = httpResponse.getResponseBody();
+	                        	ResponseJsonUtil rj = new ResponseJsonUtil(body);
+	                        	if (rj.getRet() != 0) {
+	                        		backString = rj.getMsg();
+	                        		Tool.SendMessage(handler, 0);
+	                        		break;
+	                        	}
 	                        	backString=body;
 	                        	Tool.SendMessage(handler, 1);
 								Tool.SystemOut(body);

@@ -36,6 +36,7 @@ import com.symevia.util.ActivityTool;
 import com.symevia.util.AndroidUtil;
 import com.symevia.util.HttpUtil;
 import com.symevia.util.NetUtil;
+import com.symevia.util.ResponseJsonUtil;
 import com.symevia.util.ToastUtils;
 import com.symevia.util.Tool;
 
@@ -471,6 +472,12 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 					switch (httpResponse.getResponseCode()) {
 					case HttpURLConnection.HTTP_OK:
 						String result = httpResponse.getResponseBody();
+						ResponseJsonUtil rj = new ResponseJsonUtil(result);
+						if (rj.getRet() != 0) {
+							backString = rj.getMsg();
+							Tool.SendMessage(handler, 0);
+							break;
+						}
 						backString = result;
 						Tool.SendMessage(handler, 1);
 						Tool.SystemOut(result);
