@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -289,23 +290,29 @@ public class FoodLogTest {
 
 	@Test
 	public void previewDeletesAPictureAndTellsWhichOnBack() throws Exception {
-		ArrayList<FileInfo> files = new ArrayList<FileInfo>();
-		for (String name : new String[] { "first.png", "second.png" }) {
-			FileInfo file = new FileInfo();
-			file.path = file.uploadPath = picture(name);
-			files.add(file);
+		for (boolean backKey : new boolean[] { false, true }) {
+			ArrayList<FileInfo> files = new ArrayList<FileInfo>();
+			for (String name : new String[] { "first.png", "second.png" }) {
+				FileInfo file = new FileInfo();
+				file.path = file.uploadPath = picture(name);
+				files.add(file);
+			}
+			String first = files.get(0).path;
+			ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+					new Intent().putExtra(AppConfig.EXTRA_FILE_LIST, files)).setup().get();
+			preview.findViewById(R.id.right_btn_layout).performClick();
+			assertEquals("预览 1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+			if (backKey) {
+				preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			} else {
+				preview.findViewById(R.id.left_btn_layout).performClick();
+			}
+			assertTrue(preview.isFinishing());
+			assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+			List<FileInfo> deleted = (List<FileInfo>) shadowOf(preview).getResultIntent().getSerializableExtra(AppConfig.EXTRA_DELETED_FILE_LIST);
+			assertEquals(1, deleted.size());
+			assertEquals(first, deleted.get(0).path);
 		}
-		String first = files.get(0).path;
-		ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
-				new Intent().putExtra(AppConfig.EXTRA_FILE_LIST, files)).setup().get();
-		preview.findViewById(R.id.right_btn_layout).performClick();
-		assertEquals("预览 1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
-		preview.findViewById(R.id.left_btn_layout).performClick();
-		assertTrue(preview.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-		List<FileInfo> deleted = (List<FileInfo>) shadowOf(preview).getResultIntent().getSerializableExtra(AppConfig.EXTRA_DELETED_FILE_LIST);
-		assertEquals(1, deleted.size());
-		assertEquals(first, deleted.get(0).path);
 	}
 
 	/** Logs the first seed user in as LoginActivity does, with the login name it keeps. */

@@ -2,6 +2,7 @@ package com.symevia.uploadpicture;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -78,6 +79,14 @@ public class ImagePreviewActivity extends SymeviaAbscractActivity implements Vie
 		default:
 			break;
 		}
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 返回键同样返回已删除的文件信息
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult();
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * 滑动事件监听，回调方法
