@@ -32,6 +32,7 @@ import com.symevia.activity.RegisterActivity;
 import com.symevia.activity.SettingActivity;
 import com.symevia.activity.SettingBusinessActivity;
 import com.symevia.activity.SettingFeedbackActivity;
+import com.symevia.activity.UpdatePasswordAty;
 import com.symevia.activity.UserInfoChanegActivity;
 import com.symevia.activity.UserInfoSettingActivity;
 import com.symevia.activity.UserInfoThirdBindSettingActivity;
@@ -284,6 +285,37 @@ public class AccountSettingsTest {
 		StubServer.status("/interface/version", 500);
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		waitUntil("the version check's failure", () -> ShadowToast.showedToast("连接服务器失败"));
+	}
+
+	@Test
+	public void aServerErrorOnAPasswordFeedbackJoinOrAccountRequestIsShown() throws Exception {
+		for (String path : new String[] { "/interface/changePassword", "/interface/suggest", "/interface/joinBase", "/interface/getUserAccountInfo" }) {
+			StubServer.status(path, 500);
+		}
+		TestSupport.login("13800000001");
+		UpdatePasswordAty change = Robolectric.buildActivity(UpdatePasswordAty.class).setup().get();
+		type(change, R.id.oldpd, "123456");
+		type(change, R.id.newpd1, "654321");
+		type(change, R.id.newpd2, "654321");
+		click(change, R.id.submit);
+		CartTest.failed(change.getWindow().getDecorView(), "网络返回空");
+
+		SettingFeedbackActivity feedback = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
+		type(feedback, R.id.is_phonename, "13800000001");
+		type(feedback, R.id.is_email, "green@mail.example");
+		type(feedback, R.id.is_content, "希望多些水果");
+		click(feedback, R.id.submit);
+		waitUntil("the feedback's failure", () -> "提交失败".equals(toast()));
+		ShadowToast.reset();
+		SettingBusinessActivity business = Robolectric.buildActivity(SettingBusinessActivity.class).setup().get();
+		type(business, R.id.is_name, "王农");
+		type(business, R.id.is_phonename, "13600000006");
+		click(business, R.id.submit);
+		waitUntil("the application's failure", () -> "提交失败".equals(toast()));
+		assertFalse(feedback.isFinishing() || business.isFinishing());
+
+		new ShoppingCarTool(change).getAccount(new Handler(Looper.getMainLooper()));
+		waitUntil("the account's failure", () -> "获取积分余额信息失败".equals(toast()));
 	}
 
 	@Test

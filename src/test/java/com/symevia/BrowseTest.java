@@ -358,6 +358,17 @@ public class BrowseTest {
 		assertEquals(1, follows("13800000001", "p1").size());
 	}
 
+	@Test
+	public void aServerErrorOnTheProductDetailOrItsFollowIsShown() throws Exception {
+		TestSupport.login("13800000001");
+		StubServer.status("/interface/makeAttention", 500);
+		detail("p1").findViewById(R.id.favorite).performClick();
+		CartTest.waitForToast("关注失败");
+		StubServer.status("/interface/getProductById", 500);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodItemDetailActivity.class).putExtra("FId", "p1");
+		CartTest.failed(Robolectric.buildActivity(GoodItemDetailActivity.class, intent).setup().get().getWindow().getDecorView(), "网络返回空");
+	}
+
 	private static List<JsonObject> follows(String userName, String busiId) {
 		List<JsonObject> follows = StubServer.store().where("attentions", "FUserName", userName);
 		follows.retainAll(StubServer.store().where("attentions", "FBusiId", busiId));

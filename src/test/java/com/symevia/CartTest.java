@@ -286,6 +286,16 @@ public class CartTest {
 		assertFalse(edit.isFinishing());
 	}
 
+	@Test
+	public void aServerErrorOnTheDeliveryTimesOrTheBasketSyncIsShown() throws Exception {
+		StubServer.status("/interface/deliveryTime", 500);
+		StubServer.status("/interface/updateCartItems", 500);
+		TimeChooseActivity time = Robolectric.buildActivity(TimeChooseActivity.class).setup().get();
+		failed(time.getWindow().getDecorView(), "网络返回空");
+		new ShoppingCarTool(time).syncCartItem("13800000001");
+		waitForToast("同步购物车失败");
+	}
+
 	/** Waits for the failure toast of a screen whose request the server refused, its loading hidden. */
 	static void failed(View screen, String toast) throws InterruptedException {
 		waitForToast(toast);

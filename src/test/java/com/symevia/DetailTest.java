@@ -287,12 +287,16 @@ public class DetailTest {
 		PreReleaseDetailActivity cherries = open(PreReleaseDetailActivity.class, "r1", "早春樱桃");
 		waitUntil("the countdown", () -> text(cherries, R.id.timeStr).startsWith("1时59分"));
 		cherries.findViewById(R.id.add_car).performClick();
+		store.find("products", "FId", "p1").addProperty("FAllocatedStock", 99);
+		GoodItemDetailActivity apples = open(GoodItemDetailActivity.class, "p1", "红富士苹果");
+		waitUntil("the product", () -> !apples.findViewById(R.id.baseloading).isShown());
+		apples.findViewById(R.id.add_car).performClick();
 		List<String> bought = new ArrayList<String>();
 		for (TabMallCartItem row : basket()) {
 			bought.add(row.getFProduct() + " " + row.getFSchemeType());
 		}
 		Collections.sort(bought);
-		assertEquals(Arrays.asList("k1 ko1", "r1 null"), bought);
+		assertEquals(Arrays.asList("k1 ko1", "p1 null", "r1 null"), bought);
 	}
 
 	@Test

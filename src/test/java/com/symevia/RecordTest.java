@@ -6,6 +6,7 @@ import static com.symevia.TestSupport.started;
 import static com.symevia.TestSupport.texts;
 import static com.symevia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.activity.AddressListActivity;
 import com.symevia.activity.BasePengListActivity;
@@ -68,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -224,6 +227,36 @@ public class RecordTest {
 		row(rows, 0).findViewById(R.id.show_trace).performClick();
 		assertEquals("http://int.vendor.example/interface/findOrderTrace?FOrderId=o2&FBussId=mp1",
 				started(packages).getStringExtra("url"));
+	}
+
+	@Test
+	public void myPackagesFarmAndOrderItemsStopLoadingWhenTheServerFails() throws Exception {
+		MyPackageListActivity packages = Robolectric.buildActivity(MyPackageListActivity.class).setup().get();
+		ListView rows = list(packages);
+		waitForRows("my packages", rows, 1);
+		StubServer.status("/interface/updateMyPackageDistInfo", 500);
+		row(rows, 0).findViewById(R.id.address_change).performClick();
+		ShadowActivity.IntentForResult chosen = shadowOf(packages).getNextStartedActivityForResult();
+		TabMallReceiverInfo address = new TabMallReceiverInfo();
+		address.setFAddress("西湖路9号");
+		shadowOf(packages).receiveResult(chosen.intent, Activity.RESULT_OK, new Intent().putExtra("address", address));
+		CartTest.failed(packages.getWindow().getDecorView(), "网络返回空");
+		row(rows, 0).findViewById(R.id.time_change).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		CartTest.failed(packages.getWindow().getDecorView(), "网络返回空");
+		assertEquals("东山路1号", state(store, "myPackages", "FId", "mp1", "FAddress"));
+
+		for (String path : new String[] { "/interface/findMyPackageList", "/interface/findMySchemeList", "/interface/findOrderItemList" }) {
+			StubServer.status(path, 500);
+		}
+		TestSupport.pull(packages.findViewById(R.id.list), false);
+		CartTest.failed(packages.getWindow().getDecorView(), "网络返回空");
+		Field refreshing = PullToRefreshBase.class.getDeclaredField("mRefreshing");
+		refreshing.setAccessible(true);
+		assertFalse((Boolean) refreshing.get(packages.findViewById(R.id.list)));
+		CartTest.failed(Robolectric.buildActivity(MyGardenListActivity.class).setup().get().getWindow().getDecorView(), "网络返回空");
+		CartTest.failed(Robolectric.buildActivity(MyOrderItemListActivity.class, new Intent().putExtra("FOrders", "o1")).setup().get()
+				.getWindow().getDecorView(), "网络返回空");
 	}
 
 	@Test

@@ -180,6 +180,10 @@ public class GoodItemDetailActivity extends BaseActivity implements View.OnClick
 						backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler, 0);
 						break;
+					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
+						break;
 					}
 				}
 			}
@@ -270,7 +274,7 @@ public class GoodItemDetailActivity extends BaseActivity implements View.OnClick
 			ToastUtils.showToastMust(activity, "商品已经下架");
 		} else {
 			int num = numberButton.getValue();
-			if (info.getFStock() - info.getFAllocatedStock() <= num) {
+			if (info.getFStock() - info.getFAllocatedStock() < num) {
 				ToastUtils.showToastMust(activity, "商品库存不够");
 			} else {
 				item = new TabMallCartItem();

@@ -172,6 +172,8 @@ public class MyGardenListActivity extends BaseActivity implements View.OnClickLi
 						Tool.SendMessage(handler, 0);
 						break;
 					default:
+						backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
 						break;
 					}
 				}

@@ -114,6 +114,8 @@ public class MyOrderItemListActivity extends BaseActivity implements View.OnClic
 								break;
 
 							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
 								break;
 							}
 						}

@@ -130,6 +130,10 @@ public class MyPackageListActivity extends BaseActivity implements View.OnClickL
 					    backString = "网络超时,稍后重试";
 						Tool.SendMessage(handler, 0);
 					break;
+				   default:
+					    backString = "网络返回空";
+						Tool.SendMessage(handler, 0);
+					break;
 			      }
 			   }
 			}
@@ -225,6 +229,10 @@ public class MyPackageListActivity extends BaseActivity implements View.OnClickL
 						    backString = "网络超时,稍后重试";
 							Tool.SendMessage(handler, 0);
 						break;
+					   default:
+						    backString = "网络返回空";
+							Tool.SendMessage(handler, 0);
+						break;
 				      }
 				   }
 				}
@@ -257,6 +265,10 @@ public class MyPackageListActivity extends BaseActivity implements View.OnClickL
 							break;
 						case 408:
 							backString = "网络超时,稍后重试";
+							Tool.SendMessage(handler, 0);
+							break;
+						default:
+							backString = "网络返回空";
 							Tool.SendMessage(handler, 0);
 							break;
 						}

@@ -69,7 +69,7 @@ public class SettingBusinessActivity extends BaseActivity {
         params.put("FContent", intention);
         params.put("FLocation", location);
         // A null response shows a failure. A 200 reply is judged by ret. A 408 reply asks the user
-        // to retry. Any other status code shows nothing and leaves the form open.
+        // to retry. Any other status code shows a failure and leaves the form open.
         HttpUtil.post("http://int.app.example/interface/joinBase", params,new HttpUtil.HttpPostListener() {
 			@Override
 			protected void onPostGet(HttpResponse httpResponse) {
@@ -96,6 +96,7 @@ public class SettingBusinessActivity extends BaseActivity {
                         	ToastUtils.showLongToast(SettingBusinessActivity.this, "提交超时，请重试");
                         	break;
                         default:
+                        	ToastUtils.showLongToast(SettingBusinessActivity.this, "提交失败");
                             break;
                     }
                 }

@@ -140,6 +140,8 @@ public class SettingFeedbackActivity extends BaseActivity {
 										SettingFeedbackActivity.this, "提交超时，请重试");
 								break;
 							default:
+								ToastUtils.showLongToast(
+										SettingFeedbackActivity.this, "提交失败");
 								break;
 							}
 						}

@@ -163,6 +163,10 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
 								backString = "网络超时,稍后重试";
 								Tool.SendMessage(handler, 0);
 								break;
+							default:
+								backString = "网络返回空";
+								Tool.SendMessage(handler, 0);
+								break;
 							}
 						}
 					}

@@ -110,6 +110,8 @@ public class UpdatePasswordAty extends BaseActivity implements View.OnClickListe
 							Tool.SendMessage(handler, 0);
 							break;
 						default:
+							backString = "网络返回空";
+							Tool.SendMessage(handler, 0);
 							break;
 						}
 					}

@@ -65,6 +65,7 @@ public class ShoppingCarTool {
 							ToastUtils.showNotificationMust(activity, "关注失败");
 							break;
 						default:
+							ToastUtils.showNotificationMust(activity, "关注失败");
 							break;
 					}
 				}
@@ -107,6 +108,7 @@ public class ShoppingCarTool {
 							ToastUtils.showNotificationMust(activity, "同步购物车失败");
 							break;
 						default:
+							ToastUtils.showNotificationMust(activity, "同步购物车失败");
 							break;
 					}
 				}
@@ -152,6 +154,7 @@ public class ShoppingCarTool {
 								ToastUtils.showNotificationMust(activity, "获取积分余额信息失败");
 								break;
 							default:
+								ToastUtils.showNotificationMust(activity, "获取积分余额信息失败");
 								break;
 						}
 					}
