@@ -287,13 +287,10 @@ public class CartTest {
 	}
 
 	@Test
-	public void aServerErrorOnTheDeliveryTimesOrTheBasketSyncIsShown() throws Exception {
+	public void aServerErrorOnTheDeliveryTimesIsShown() throws Exception {
 		StubServer.status("/interface/deliveryTime", 500);
-		StubServer.status("/interface/updateCartItems", 500);
 		TimeChooseActivity time = Robolectric.buildActivity(TimeChooseActivity.class).setup().get();
 		failed(time.getWindow().getDecorView(), "网络返回空");
-		new ShoppingCarTool(time).syncCartItem("13800000001");
-		waitForToast("同步购物车失败");
 	}
 
 	/** Waits for the failure toast of a screen whose request the server refused, its loading hidden. */

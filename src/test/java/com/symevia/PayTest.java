@@ -121,12 +121,17 @@ public class PayTest {
 	}
 
 	@Test
-	public void aServerErrorOnPayingFromTheBalanceIsShown() throws Exception {
+	public void aServerErrorOnPayingIsShown() throws Exception {
 		StubServer.status("/interface/orderPaySuccess", 500);
+		StubServer.status("/interface/weixinpay_unified", 500);
 		MoneyPayActivity pay = order(R.id.money_pay, MoneyPayActivity.class);
 		pay.findViewById(R.id.submit).performClick();
 		CartTest.failed(pay.getWindow().getDecorView(), "网络返回空");
 		assertFalse(pay.isFinishing());
+		WXPayActivity wechat = Robolectric.buildActivity(WXPayActivity.class,
+				new Intent().putExtra("orderNo", Store.text(theOrder(), "FOrderNo"))).setup().get();
+		wechat.findViewById(R.id.submit).performClick();
+		CartTest.failed(wechat.getWindow().getDecorView(), "网络返回空");
 		assertEquals("1", Store.text(theOrder(), "FOrderStatus"));
 	}
 

@@ -151,6 +151,9 @@ public class WXPayActivity extends BaseActivity implements View.OnClickListener 
 						backString = rj.getMsg();
 						Tool.SendMessage(handler, 0);
 					}
+				} else {
+					backString = "网络返回空";
+					Tool.SendMessage(handler, 0);
 				}
 			}
 		});
