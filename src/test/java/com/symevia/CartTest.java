@@ -256,7 +256,7 @@ public class CartTest {
 	@Test
 	public void aServerErrorEndsTheLoadingOfTheBasketAndTheCheckout() throws Exception {
 		for (String path : new String[] { "/interface/deleteCardInfo", "/interface/clearCardInfo", "/interface/deliveryRule",
-				"/interface/saveOrderInfo", "/interface/findUsefulCouponCodeList", "/interface/AddOrupdateAddress" }) {
+				"/interface/saveOrderInfo", "/interface/findUsefulCouponCodeList", "/interface/AddOrupdateAddress", "/interface/findAddressList" }) {
 			StubServer.status(path, 500);
 		}
 		TestSupport.login("13800000001");
@@ -279,6 +279,7 @@ public class CartTest {
 
 		Intent coupons = new Intent(RuntimeEnvironment.getApplication(), CodeChooseActivity.class).putExtra("showItemClick", true);
 		failed(Robolectric.buildActivity(CodeChooseActivity.class, coupons).setup().get().getWindow().getDecorView(), "网络返回空");
+		failed(Robolectric.buildActivity(AddressListActivity.class).setup().get().getWindow().getDecorView(), "网络返回空");
 		AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
 		fill(edit, "王小菜", "浙江省 宁波市 海曙区", "中山西路2号", "13900000003");
 		edit.findViewById(R.id.submit).performClick();

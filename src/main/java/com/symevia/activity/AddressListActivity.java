@@ -118,6 +118,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 						backString = rj.getMsg();
 						Tool.SendMessage(handler, 0);
 					}
+				} else {
+					backString = "网络返回空";
+					Tool.SendMessage(handler, 0);
 				}
 			}
 		});
