@@ -137,10 +137,7 @@ public class WXPayActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			protected void onPostGet(HttpResponse httpResponse) {
 				super.onPostGet(httpResponse);
-				if (httpResponse == null) {
-					backString = "网络返回空";
-					Tool.SendMessage(handler, 0);
-				} else if (httpResponse.getResponseCode() == 200) {
+				if (httpResponse != null && httpResponse.getResponseCode() == 200) {
 					ResponseJsonUtil rj = new ResponseJsonUtil(httpResponse.getResponseBody());
 					if (rj.getRet() == 0) {
 						if (what == 1) {
