@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import cn.trinea.android.common.entity.HttpRequest;
 import cn.trinea.android.common.entity.HttpResponse;
 import cn.trinea.android.common.service.HttpCache;
-import cn.trinea.android.common.util.HttpUtils_2;
+import cn.trinea.android.common.util.HttpUtils;
 
 import com.symevia.R;
 
@@ -62,7 +62,7 @@ public class HttpUtil {
 
 			@Override
 			protected HttpResponse doInBackground(HttpRequest... params) {
-				return HttpUtils_2.httpPost(params[0]);
+				return HttpUtils.httpPost(params[0]);
 			}
 		}.executeOnExecutor(getThreadPoolExecutor(), request);
 	}

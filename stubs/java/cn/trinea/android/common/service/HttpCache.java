@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 
 import cn.trinea.android.common.entity.HttpRequest;
 import cn.trinea.android.common.entity.HttpResponse;
-import cn.trinea.android.common.util.HttpUtils_2;
+import cn.trinea.android.common.util.HttpUtils;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -43,7 +43,7 @@ public class HttpCache {
 
 			@Override
 			protected HttpResponse doInBackground(Void... params) {
-				return HttpUtils_2.httpGet(request);
+				return HttpUtils.httpGet(request);
 			}
 
 			@Override

@@ -1,5 +1,5 @@
 /*
- * Stand-in for HttpUtils_2 of the trinea android-common library (not served by Maven Central): real
+ * Stand-in for HttpUtils of the trinea android-common library (not served by Maven Central): real
  * HTTP over HttpURLConnection. A POST sends the request's map form-encoded (UTF-8). Any HTTP answer
  * gives a response with its status code (the callers switch on 200 and 408); an IOException,
  * a timeout included, gives null ("no network or timed out" to the callers).
@@ -18,7 +18,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	public static HttpResponse httpPost(HttpRequest request) {
 		StringBuilder body = new StringBuilder();
