@@ -16,6 +16,7 @@ import cn.trinea.android.common.util.StringUtils;
 
 import com.symevia.AppMain;
 import com.symevia.R;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.util.HttpUtil;
 import com.symevia.util.MD5Util;
@@ -125,7 +126,7 @@ public class UpdatePasswordAty extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.area:
 			intent = new Intent(this, ProvinceCitySelectActivity.class);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, AtyConfig.PROVINCE_SELECT);
 			break;
 		case R.id.submit:
 			saveData();

@@ -14,6 +14,7 @@ import cn.trinea.android.common.util.StringUtils;
 
 import com.symevia.AppMain;
 import com.symevia.R;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.util.ActivityTool;
 import com.symevia.util.NetUtil;
@@ -48,25 +49,25 @@ public class UserInfoChanegActivity extends BaseActivity implements View.OnClick
 		changeType = intent.getIntExtra("changeType",0);
 		initView();
 		switch (changeType) {
-		case 809: // 昵称
+		case AtyConfig.USER_CHANGE_NICKNAME: // 昵称
 			backBtnString = "修改昵称";
 			initEditString = mTabUserUserInfo.getNickName();//初始化数据
 			user_change_et.setInputType(InputType.TYPE_CLASS_TEXT);
 			hint = "请填写昵称";
 			break;
-		case 810: // 电话
+		case AtyConfig.USER_CHANGE_MOBILE: // 电话
 			backBtnString = "修改电话";
 			initEditString = mTabUserUserInfo.getMobile();
 			user_change_et.setInputType(InputType.TYPE_CLASS_PHONE);
 			hint = "请填写电话";
 			break;
-		case 811: // 邮箱
+		case AtyConfig.USER_CHANGE_EMAIL: // 邮箱
 			backBtnString = "修改邮箱";
 			initEditString = mTabUserUserInfo.getEmail();
 			user_change_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			hint = "请填写邮箱";
 			break;
-		case 812: // 签名
+		case AtyConfig.USER_CHANGE_SIGN: // 签名
 			backBtnString = "修改签名";
 			initEditString = mTabUserUserInfo.getSignName();
 			user_change_et.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -106,7 +107,7 @@ public class UserInfoChanegActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.user_change_button:
 			String user_change_etString = user_change_et.getText().toString();
-			if (changeType != 812 //填写签名的时候可以为空
+			if (changeType != AtyConfig.USER_CHANGE_SIGN //填写签名的时候可以为空
 				&& StringUtils.isBlank(user_change_etString)) {//检查输入是否为空
 					ToastUtils.showToastMust(activity, "更改信息不能为空");
 					user_change_et.requestFocus();
@@ -114,13 +115,13 @@ public class UserInfoChanegActivity extends BaseActivity implements View.OnClick
 				}
 			if (NetUtil.isNetworkAvalibleService(activity)) {
 				switch (changeType) {
-				case 809:
+				case AtyConfig.USER_CHANGE_NICKNAME:
 					Intent intent = new Intent();
 					intent.putExtra("text", user_change_etString);
 					setResult(Activity.RESULT_OK, intent);
 					finish();
 					break;
-				case 810:
+				case AtyConfig.USER_CHANGE_MOBILE:
 					//对数据进行判断
 					if (!Tool.isMobileNumber(user_change_etString)) {
 						ToastUtils.showToastMust(activity, "请填写正确的电话号码");
@@ -133,7 +134,7 @@ public class UserInfoChanegActivity extends BaseActivity implements View.OnClick
 						finish();
 					}
 					break;
-				case 811:
+				case AtyConfig.USER_CHANGE_EMAIL:
 					//对数据进行判断
 					if (!Tool.isEmail(user_change_etString)) {
 						ToastUtils.showToastMust(activity, "请填写正确的邮箱");
@@ -146,7 +147,7 @@ public class UserInfoChanegActivity extends BaseActivity implements View.OnClick
 						finish();
 					}
 					break;
-				case 812:
+				case AtyConfig.USER_CHANGE_SIGN:
 						Intent intent3 = new Intent();
 						intent3.putExtra("text", user_change_etString);
 						setResult(Activity.RESULT_OK, intent3);
