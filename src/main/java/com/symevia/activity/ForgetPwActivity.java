@@ -95,7 +95,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 		title = (TextView) findViewById(R.id.title);
 		title.setText("找回密码");
 
-		baseloading = (View) findViewById(R.id.baseloading);
+		baseloading = findViewById(R.id.baseloading);
 
 		phone_num.addTextChangedListener(new TextWatcher() {
 

@@ -98,8 +98,7 @@ public class PasswordConfirmActivity extends BaseActivity implements View.OnClic
 							String data = httpResponse.getResponseBody();
 							Log.i("wsc", "httpResponse = "+data);
 							ResponseJsonUtil jsonUtil = new ResponseJsonUtil(data);
-							int i = jsonUtil.getRet();
-							if (i == 0) {
+							if (jsonUtil.getRet() == 0) {
 								SysUserLogin userInfo = (SysUserLogin)jsonUtil.getJsonNode("sysUserLogin", SysUserLogin.class);
 								if(Tool.isObjectDataNull(userInfo)||StringUtils.isBlank(userInfo.getUserId())){
 									ToastUtils.showLongToast(PasswordConfirmActivity.this.activity, "注册失败 ");

@@ -275,10 +275,9 @@ public class WelcomeActivity extends Activity {
 
  			@Override
  			public void onClick(View arg0) {
- 				int SDK_INT=Build.VERSION.SDK_INT;
  				// API levels above 10 open the general settings screen; older ones open wireless
  				// settings. Request code 0 is matched in onActivityResult.
- 				if(SDK_INT>10){
+ 				if(Build.VERSION.SDK_INT>10){
  					startActivityForResult(new Intent(android.provider.Settings.ACTION_SETTINGS),0);
  				}else{
  					startActivityForResult(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS),0);
