@@ -181,9 +181,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 wechat.showUser(null);
                 break;
             case R.id.qq:
-                Platform txweibo = ShareSDK.getPlatform(activity,QQ.NAME);
-                txweibo.setPlatformActionListener(mMyPlatformActionListener);
-                txweibo.showUser(null);
+                Platform qq = ShareSDK.getPlatform(activity,QQ.NAME);
+                qq.setPlatformActionListener(mMyPlatformActionListener);
+                qq.showUser(null);
                 break;
         }
     }

@@ -161,13 +161,13 @@ public class UserInfoThirdBindSettingActivity extends BaseActivity implements
 	 * Chooses the bound or unbound text and colour from the token stored in the platform's own
 	 * database only.
 	 */
-	private void initView(Platform weiboPlatform, TextView share_bind_third_sina) {
-		if (StringUtils.isBlank(weiboPlatform.getDb().getToken())) {
-			share_bind_third_sina.setText(unbinnd);
-			share_bind_third_sina.setTextColor(unbind_color);
+	private void initView(Platform platform, TextView bindState) {
+		if (StringUtils.isBlank(platform.getDb().getToken())) {
+			bindState.setText(unbinnd);
+			bindState.setTextColor(unbind_color);
 		} else {
-			share_bind_third_sina.setText(binnd);
-			share_bind_third_sina.setTextColor(bind_color);
+			bindState.setText(binnd);
+			bindState.setTextColor(bind_color);
 		}
 	}
 
@@ -188,9 +188,9 @@ public class UserInfoThirdBindSettingActivity extends BaseActivity implements
 			weiboPlatform.showUser(null);
 			break;
 		case R.id.sub_service_third_qq:
-			Platform txweiboPlatform = ShareSDK.getPlatform(activity, QQ.NAME);
-			txweiboPlatform.setPlatformActionListener(mMyPlatformActionListener);
-			txweiboPlatform.showUser(null);
+			Platform qqPlatform = ShareSDK.getPlatform(activity, QQ.NAME);
+			qqPlatform.setPlatformActionListener(mMyPlatformActionListener);
+			qqPlatform.showUser(null);
 			break;
 		// 眼前教育理
 		case R.id.sub_service_third_education:
