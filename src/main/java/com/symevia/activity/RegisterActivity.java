@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 	private EditText mUserName;
-	private EditText mPassword;
+	private EditText mVerifyCode;
 	private TextView buttonLoginText;
 
 	private RelativeLayout mLoginBtn;
@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_register);
 		activity = this;
 		mUserName = (EditText) findViewById(R.id.editRegisterUName);
-		mPassword = (EditText) findViewById(R.id.editRegisterUPassword);
+		mVerifyCode = (EditText) findViewById(R.id.editRegisterUPassword);
 		mLoginBtn = (RelativeLayout) findViewById(R.id.buttonLogin);
 		TextView title = (TextView) findViewById(R.id.title);
 		baseloading = findViewById(R.id.baseloading);
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mPassword.setText(verifyCode);
+						mVerifyCode.setText(verifyCode);
 					}
 				});
 			}
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.buttonLogin:
 			if (!codeIsRight) {
-				String code = mPassword.getText().toString().trim();
+				String code = mVerifyCode.getText().toString().trim();
 				if (StringUtils.isBlank(code)) {
 					ToastUtils.showLongToast(this, "请填写验证码");
 					return;
