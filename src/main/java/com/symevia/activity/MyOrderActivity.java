@@ -125,8 +125,8 @@ public class MyOrderActivity extends BaseActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// position includes the list header, id does not
-						int mPos = (int) (position > id ? Long.valueOf(id)
-								.intValue() : position);
+						int mPos = position > id ? Long.valueOf(id)
+								.intValue() : position;
 						TabMallOrderInfo info = list.get(mPos);
 						if (successRd.isChecked()) {
 							Intent intent = new Intent(activity,

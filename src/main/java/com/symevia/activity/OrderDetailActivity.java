@@ -81,7 +81,7 @@ public class OrderDetailActivity extends BaseActivity{
 		orderMsgText= (TextView) findViewById(R.id.order_msg );
 		totalFeeText = (TextView) findViewById(R.id.totalPrice );
 		
-		baseloading = (View) findViewById(R.id.baseloading);
+		baseloading = findViewById(R.id.baseloading);
 		list = new ArrayList<TabMallCartItem>();
 		List<TabMallOrderItem> orderItemList = orderInfo.getTabMallOrderItems();
 		if(orderItemList!=null&&orderItemList.size()>0){

@@ -193,7 +193,7 @@ public class PengCameraActivity extends BaseActivity implements
 	 * 控件初始化
 	 */
 	private void initView() {
-		baseloading = (View) findViewById(R.id.baseloading);
+		baseloading = findViewById(R.id.baseloading);
 		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 

@@ -112,7 +112,7 @@ public class PersonFoodLogActivity extends BaseActivity implements
 		// notifyDataSetChanged updates the view.
 		adapter = new FoodLogAdapter(this, list);
 		listView.setAdapter(adapter);
-		baseloading = (View) findViewById(R.id.baseloading);
+		baseloading = findViewById(R.id.baseloading);
 		right_btn_layout = (LinearLayout) findViewById(R.id.right_btn_layout);
 		right_btn_layout.setVisibility(View.VISIBLE);
 		rightButton = (Button) findViewById(R.id.right_btn);

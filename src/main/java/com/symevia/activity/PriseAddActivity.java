@@ -153,7 +153,7 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
         // stays last and the list size is the picture count plus one.
         imagePathList.add(0,"+");
         setContentView(R.layout.activity_prise_add);
-        baseloading=(View)findViewById(R.id.baseloading);
+        baseloading=findViewById(R.id.baseloading);
         //返回
     	Button left_btn=(Button)findViewById(R.id.left_btn);
 		left_btn.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class ImagePreviewActivity extends SymeviaAbscractActivity implements Vie
 		super.setContentView(layoutResID);
 		findViewById(R.id.right_btn_layout).setOnClickListener(this);
 		
-		((View) findViewById(R.id.right_btn_layout)).setBackgroundResource(R.drawable.default_channel);
+		findViewById(R.id.right_btn_layout).setBackgroundResource(R.drawable.default_channel);
 		
 		((Button) findViewById(R.id.left_btn)).setVisibility(View.VISIBLE);
 		middle_text=(TextView) findViewById(R.id.title);

@@ -32,7 +32,7 @@ public class ImageTouchActivity extends SymeviaAbscractActivity implements View.
 		activity=this;
 		findViewById(R.id.right_btn_layout).setOnClickListener(this);
 		
-		((View) findViewById(R.id.right_btn_layout)).setBackgroundResource(R.drawable.default_channel);
+		findViewById(R.id.right_btn_layout).setBackgroundResource(R.drawable.default_channel);
 		((Button) findViewById(R.id.left_btn)).setVisibility(View.VISIBLE);
 	
 		LinearLayout left_btn_layout=(LinearLayout) findViewById(R.id.left_btn_layout);
