@@ -138,8 +138,7 @@ public class OrderDetailActivity extends BaseActivity{
 					case 200:
 						String data = httpResponse.getResponseBody();
 						ResponseJsonUtil jsonUtil = new ResponseJsonUtil(data);
-						int i = jsonUtil.getRet();
-						if (i == 0) {
+						if (jsonUtil.getRet() == 0) {
 							List<TabMallOrderItem> listData = (List<TabMallOrderItem>) jsonUtil.toJsonListNode(
 											jsonUtil.getRootNode(), "tabMallOrderItem",
 											new TypeToken<List<TabMallOrderItem>>() {

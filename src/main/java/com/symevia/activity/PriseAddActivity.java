@@ -542,8 +542,7 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
 	                	params.put("FProductType", FProductType);
 						// This variant sends no FIndex, and each upload overwrites backString.
 						for (FormFile formFile : pictureFiles) {
-							String result=ImageFileUpload.post("http://api.shop.example/interface/upload_file_pic", params, formFile);
-							backString=result;
+							backString=ImageFileUpload.post("http://api.shop.example/interface/upload_file_pic", params, formFile);
 							Tool.SystemOut("上传图片——"+backString);
 		            		}
 	                	sendPublish(topicid,score,content);

@@ -431,8 +431,7 @@ public class UserPictureSelectActivity extends UserPictureBaseActivity implement
 					params.put("FTitle", title);
 					params.put("FContent", content);
 					for (FormFile file : pictureFiles) {
-						String result = ImageFileUpload.post("http://int.foodlog.example/interface/upload_file_pic", params, file);
-						backString = result;
+						backString = ImageFileUpload.post("http://int.foodlog.example/interface/upload_file_pic", params, file);
 						Tool.SystemOut("上传图片——"+backString);
 					}
 					
