@@ -145,10 +145,10 @@ public class PersonFoodLogActivity extends BaseActivity implements
 								String body = httpResponse.getResponseBody();
 								ResponseJsonUtil rj = new ResponseJsonUtil(body);
 								if (rj.getRet() == 0) {
-									Type type2 = new TypeToken<List<TabSymeviaFoodRecords>>() {
+									Type listType = new TypeToken<List<TabSymeviaFoodRecords>>() {
 									}.getType();
 									List<TabSymeviaFoodRecords> items = (List<TabSymeviaFoodRecords>) rj.toJsonListNode(rj.getRootNode(),
-											"tabSymeviaFoodRecordss", type2);
+											"tabSymeviaFoodRecordss", listType);
 									if (items != null && items.size() > 0) {
 										// An empty reply leaves the current rows untouched, even
 										// on a reload.

@@ -158,7 +158,7 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
     	Button left_btn=(Button)findViewById(R.id.left_btn);
 		left_btn.setVisibility(View.VISIBLE);
 		LinearLayout left_btn_layout=(LinearLayout)findViewById(R.id.left_btn_layout);
-		TextView view1=(TextView)findViewById(R.id.left_btn_text);
+		TextView left_btn_tv=(TextView)findViewById(R.id.left_btn_text);
 		left_btn_layout.setOnClickListener(this);
         //提交
       	submitView = findViewById(R.id.submit);
