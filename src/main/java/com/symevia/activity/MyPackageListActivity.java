@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.MyPackageAdapter;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.TabMallMyPackage;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.util.BeanUtil;
@@ -174,14 +175,14 @@ public class MyPackageListActivity extends BaseActivity implements View.OnClickL
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
             switch(requestCode){
-               case 814:
+               case AtyConfig.CHOOSE_DATE:
 				if(data !=null){
 					Bundle b = data.getExtras();
 					String date = b.getString("date");
 					updateDate(date);
 				}
 			     break;
-               case 11:
+               case AtyConfig.ADDRESS_SELECT:
             	if(data !=null){
    					Bundle b = data.getExtras();
    					TabMallReceiverInfo info = (TabMallReceiverInfo) b.getSerializable("address");

@@ -24,6 +24,7 @@ import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.OrderItemAdapter;
 import com.symevia.adapter.PriseAdapter;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.TabMallOrderItem;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.entity.TabMallReviewInfo;
@@ -257,7 +258,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.right_btn:
 			Intent intent = new Intent(this,PriseAddActivity.class);
-			startActivityForResult(intent, 813);
+			startActivityForResult(intent, AtyConfig.PRISE_ADD);
 			break;
 		}
 	}
@@ -265,7 +266,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
-		   case 813:
+		   case AtyConfig.PRISE_ADD:
 			   if(null != data){
 					Bundle b = data.getExtras();
 					list.clear();

@@ -28,6 +28,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.config.AppConfig;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.FormFile;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.imagepicker.adapter.MainGVAdapter;
@@ -123,7 +124,7 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
 	                Intent intent = new Intent();
 	                intent.putExtra("FItemId", FItemId);
 	                //设置返回码
-	                setResult(813,intent);
+	                setResult(AtyConfig.PRISE_ADD,intent);
 	                //finish函数关闭此activity
 	                activity.finish();
 	        		ActivityTool.setAcitiityAnimation(activity, 1);

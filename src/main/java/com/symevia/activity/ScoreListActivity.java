@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.PointFollowAdapter;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.entity.TabMallMemberInfo;
 import com.symevia.entity.TabMallPointFollow;
@@ -216,7 +217,7 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		 case R.id.right_btn:
 			intent = new Intent(this,AddressEditActivity.class);
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, AtyConfig.ADDRESS_ADD);
 			break;
 		 default:
 			break;
