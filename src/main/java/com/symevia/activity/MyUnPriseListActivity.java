@@ -60,13 +60,13 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 	
 	private OrderItemAdapter adapter;
 	
-	private PriseAdapter adapter2;
+	private PriseAdapter priseAdapter;
 	
 	private View baseloading;
 	
 	private List<TabMallOrderItem> list;
 	
-	private List<TabMallReviewInfo> list2;
+	private List<TabMallReviewInfo> priseList;
 	
 	private View noData;
 	
@@ -86,9 +86,9 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 		baseloading = findViewById(R.id.baseloading);
 		
 		list = new ArrayList<TabMallOrderItem>();
-		list2 = new ArrayList<TabMallReviewInfo>();
+		priseList = new ArrayList<TabMallReviewInfo>();
 		adapter = new OrderItemAdapter(activity, list);
-		adapter2 = new PriseAdapter(activity, list2);
+		priseAdapter = new PriseAdapter(activity, priseList);
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		listView.setAdapter(adapter);
 		mRadioGroup  = (RadioGroup) findViewById(R.id.radiogroup);
@@ -105,7 +105,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 			    	String id;
 			    	int type;
 			    	if(priseRd.isChecked()){
-			    		TabMallReviewInfo item = list2.get(position);
+			    		TabMallReviewInfo item = priseList.get(position);
 			    		id = item.getFProduct();
 			    		type = item.getFProductType();
 			    	}else{
@@ -144,7 +144,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(priseRd.isChecked()){
-					getData("http://api.shop.example/interface/getReviewList",list2!=null && list2.size()>0?list2.size():0,2);
+					getData("http://api.shop.example/interface/getReviewList",priseList!=null && priseList.size()>0?priseList.size():0,2);
 				}else{
 					getData("http://api.shop.example/interface/findOrderInfoList4Evaluate",list!=null && list.size()>0?list.size():0,2);
 				}
@@ -187,10 +187,10 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 								List<TabMallReviewInfo> items = (List<TabMallReviewInfo>) rj.toJsonListNode(rj.getRootNode(),"tabMallReviewInfos",new TypeToken<List<TabMallReviewInfo>>() {}.getType());
 								if (items != null && items.size() > 0) {
 									if (type == 1) {
-										list2.clear();
-										list2.addAll(items);
+										priseList.clear();
+										priseList.addAll(items);
 									} else if (type == 2) {
-										list2.addAll(items);
+										priseList.addAll(items);
 									}
 								}
 							}
@@ -226,8 +226,8 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 			case 1:
 				baseloading.setVisibility(View.GONE);
 				if(priseRd.isChecked()){
-					adapter2.notifyDataSetChanged();
-					if(list2!=null && list2.size()!=0){
+					priseAdapter.notifyDataSetChanged();
+					if(priseList!=null && priseList.size()!=0){
 						noData.setVisibility(View.GONE);
 					}else{
 						noData.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 			   if(null != data){
 					Bundle b = data.getExtras();
 					list.clear();
-					list2.clear();
+					priseList.clear();
 					getData("http://api.shop.example/interface/findOrderInfoList4Evaluate",0,1);
 				}
 			  break;
@@ -294,10 +294,10 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 				}
 			    break;
 		   case R.id.rd_prise:
-			    listView.setAdapter(adapter2);
-			    if(list2!=null && list2.size()!=0){
-					adapter2.notifyDataSetChanged();
-					if(list2!=null && list2.size()!=0){
+			    listView.setAdapter(priseAdapter);
+			    if(priseList!=null && priseList.size()!=0){
+					priseAdapter.notifyDataSetChanged();
+					if(priseList!=null && priseList.size()!=0){
 						noData.setVisibility(View.GONE);
 					}else{
 						noData.setVisibility(View.VISIBLE);
