@@ -81,7 +81,7 @@ public class OrderDetailActivity extends BaseActivity{
 		orderMsgText= (TextView) findViewById(R.id.order_msg );
 		totalFeeText = (TextView) findViewById(R.id.totalPrice );
 		
-		baseloading = (View) findViewById(R.id.baseloading);
+		baseloading = findViewById(R.id.baseloading);
 		list = new ArrayList<TabMallCartItem>();
 		List<TabMallOrderItem> orderItemList = orderInfo.getTabMallOrderItems();
 		if(orderItemList!=null&&orderItemList.size()>0){
@@ -138,8 +138,7 @@ public class OrderDetailActivity extends BaseActivity{
 					case 200:
 						String data = httpResponse.getResponseBody();
 						ResponseJsonUtil jsonUtil = new ResponseJsonUtil(data);
-						int i = jsonUtil.getRet();
-						if (i == 0) {
+						if (jsonUtil.getRet() == 0) {
 							List<TabMallOrderItem> listData = (List<TabMallOrderItem>) jsonUtil.toJsonListNode(
 											jsonUtil.getRootNode(), "tabMallOrderItem",
 											new TypeToken<List<TabMallOrderItem>>() {

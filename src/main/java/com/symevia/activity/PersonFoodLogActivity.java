@@ -112,7 +112,7 @@ public class PersonFoodLogActivity extends BaseActivity implements
 		// notifyDataSetChanged updates the view.
 		adapter = new FoodLogAdapter(this, list);
 		listView.setAdapter(adapter);
-		baseloading = (View) findViewById(R.id.baseloading);
+		baseloading = findViewById(R.id.baseloading);
 		right_btn_layout = (LinearLayout) findViewById(R.id.right_btn_layout);
 		right_btn_layout.setVisibility(View.VISIBLE);
 		rightButton = (Button) findViewById(R.id.right_btn);
@@ -145,10 +145,10 @@ public class PersonFoodLogActivity extends BaseActivity implements
 								String body = httpResponse.getResponseBody();
 								ResponseJsonUtil rj = new ResponseJsonUtil(body);
 								if (rj.getRet() == 0) {
-									Type type2 = new TypeToken<List<TabSymeviaFoodRecords>>() {
+									Type listType = new TypeToken<List<TabSymeviaFoodRecords>>() {
 									}.getType();
 									List<TabSymeviaFoodRecords> items = (List<TabSymeviaFoodRecords>) rj.toJsonListNode(rj.getRootNode(),
-											"tabSymeviaFoodRecordss", type2);
+											"tabSymeviaFoodRecordss", listType);
 									if (items != null && items.size() > 0) {
 										// An empty reply leaves the current rows untouched, even
 										// on a reload.

@@ -28,6 +28,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.config.AppConfig;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.FormFile;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.imagepicker.adapter.MainGVAdapter;
@@ -123,7 +124,7 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
 	                Intent intent = new Intent();
 	                intent.putExtra("FItemId", FItemId);
 	                //设置返回码
-	                setResult(813,intent);
+	                setResult(AtyConfig.PRISE_ADD,intent);
 	                //finish函数关闭此activity
 	                activity.finish();
 	        		ActivityTool.setAcitiityAnimation(activity, 1);
@@ -153,12 +154,12 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
         // stays last and the list size is the picture count plus one.
         imagePathList.add(0,"+");
         setContentView(R.layout.activity_prise_add);
-        baseloading=(View)findViewById(R.id.baseloading);
+        baseloading=findViewById(R.id.baseloading);
         //返回
     	Button left_btn=(Button)findViewById(R.id.left_btn);
 		left_btn.setVisibility(View.VISIBLE);
 		LinearLayout left_btn_layout=(LinearLayout)findViewById(R.id.left_btn_layout);
-		TextView view1=(TextView)findViewById(R.id.left_btn_text);
+		TextView left_btn_tv=(TextView)findViewById(R.id.left_btn_text);
 		left_btn_layout.setOnClickListener(this);
         //提交
       	submitView = findViewById(R.id.submit);
@@ -542,8 +543,7 @@ public class PriseAddActivity extends UserPictureBaseActivity implements View.On
 	                	params.put("FProductType", FProductType);
 						// This variant sends no FIndex, and each upload overwrites backString.
 						for (FormFile formFile : pictureFiles) {
-							String result=ImageFileUpload.post("http://api.shop.example/interface/upload_file_pic", params, formFile);
-							backString=result;
+							backString=ImageFileUpload.post("http://api.shop.example/interface/upload_file_pic", params, formFile);
 							Tool.SystemOut("上传图片——"+backString);
 		            		}
 	                	sendPublish(topicid,score,content);
