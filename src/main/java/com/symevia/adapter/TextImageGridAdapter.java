@@ -92,15 +92,15 @@ public class TextImageGridAdapter extends BaseAdapter {
 		// Square cell side is (screen width − padding) / column. For example, 1080 width, 0
 		// padding and 4 columns gives 270.
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-				(int) ((ScreenUtils.getScreenW() - padding) / column),
-				(int) ((ScreenUtils.getScreenW() - padding) / column));
+				(ScreenUtils.getScreenW() - padding) / column,
+				(ScreenUtils.getScreenW() - padding) / column);
 		convertView.setLayoutParams(layoutParams);
 
 		// The icon side is three quarters of the cell side. With the same numbers, 3240 / 16 = 202
 		// after integer truncation. The icon is centred in the cell.
-		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) (ScreenUtils
+		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((ScreenUtils
 				.getScreenW() - padding) * 3 / (column * 4),
-				(int) ((ScreenUtils.getScreenW() - padding) * 3 / (column * 4)));
+				(ScreenUtils.getScreenW() - padding) * 3 / (column * 4));
 		layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		// Center-crop fills the square icon and trims whatever overflows, so pictures of any
 		// aspect ratio keep the grid even.
