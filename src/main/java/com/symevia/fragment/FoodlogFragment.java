@@ -148,7 +148,7 @@ public class FoodlogFragment extends Fragment implements XListView.IXListViewLis
 								String body = httpResponse.getResponseBody();
 								ResponseJsonUtil rj = new ResponseJsonUtil(body);
 								if (rj.getRet() == 0) {
-									List<TabSymeviaFoodRecords> items = (List<TabSymeviaFoodRecords>) rj
+									List<TabSymeviaFoodRecords> items = rj
 											.toJsonListNode(
 													rj.getRootNode(),
 													"tabSymeviaFoodRecordss",

@@ -363,7 +363,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
 
 							if (rj.getRet() == 0) {
 
-								List<TabSymeviaPengUser> items = (List<TabSymeviaPengUser>) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPengUsers", new TypeToken<List<TabSymeviaPengUser>>() {}.getType());
+								List<TabSymeviaPengUser> items = rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPengUsers", new TypeToken<List<TabSymeviaPengUser>>() {}.getType());
 								if (items != null && items.size() > 0) {
 									// Keeps the first returned entry. An empty or null list leaves
 									// penguser as it was.

@@ -295,7 +295,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                     // A ret of 0 means success. Any other value shows the server's
                                     // msg.
                                     if (rj.getRet().intValue() == 0) {
-                                        List<TabMallProductCategory> items = (List) rj.toJsonListNode(rj.getRootNode(), "tabMallProductCategoryChilds",
+                                        List<TabMallProductCategory> items = rj.toJsonListNode(rj.getRootNode(), "tabMallProductCategoryChilds",
                                                 new TypeToken<List<TabMallProductCategory>>() {
                                                 }.getType());
                                         // An empty or missing list still sends message 1, leaving
@@ -345,7 +345,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                     String body = httpResponse.getResponseBody();
                                     ResponseJsonUtil rj = new ResponseJsonUtil(body);
                                     if (rj.getRet().intValue() == 0) {
-                                        List<TabSymeviaPackageInfo> items = (List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPackageInfos",
+                                        List<TabSymeviaPackageInfo> items = rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPackageInfos",
                                                 new TypeToken<List<TabSymeviaPackageInfo>>() {
                                                 }.getType());
                                         packageList.clear();
@@ -397,14 +397,14 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                                     String body = httpResponse.getResponseBody();
                                     ResponseJsonUtil rj = new ResponseJsonUtil(body);
                                     if (rj.getRet().intValue() == 0) {
-                                        List<TabSymeviaBaseInfo> items = (List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaBaseInfos",
+                                        List<TabSymeviaBaseInfo> items = rj.toJsonListNode(rj.getRootNode(), "tabSymeviaBaseInfos",
                                                 new TypeToken<List<TabSymeviaBaseInfo>>() {
                                                 }.getType());
                                         baseList.clear();
                                         if (items != null && items.size() > 0) {
                                             baseList.addAll(items);
                                         }
-                                        List<TabSymeviaPlantingScheme> list = (List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPlantingSchemes",
+                                        List<TabSymeviaPlantingScheme> list = rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPlantingSchemes",
                                                 new TypeToken<List<TabSymeviaPlantingScheme>>() {
                                                 }.getType());
                                         gardenList.clear();
