@@ -318,8 +318,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 			packageList.addAll(indexPackageList);
 		}
 		goodList = new ArrayList<TabSymeviaIndexItem>();
-		List<TabSymeviaIndexItem> indexGoodList = indexHelper.queryAllItem();
-		goodList = indexGoodList;
+		goodList = indexHelper.queryAllItem();
 
 		Tool.SendMessage(handler, 2);
 		List<TabSymeviaIndexGarden> indexGardenList = indexHelper.queryAllGarden();
