@@ -21,6 +21,7 @@ import com.symevia.activity.AddressListActivity;
 import com.symevia.activity.MyPackageListActivity;
 import com.symevia.activity.WebViewActivity;
 import com.symevia.config.AppConfig;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.TabMallMyPackage;
 import com.symevia.util.Tool;
 
@@ -171,7 +172,7 @@ public class MyPackageAdapter extends BaseAdapter {
 				// The activity is told which package is being edited before the address list
 				// opens, so the result for request code 11 applies to this item.
 				activity.setEditPackage(item);
-				activity.startActivityForResult(intent, 11);
+				activity.startActivityForResult(intent, AtyConfig.ADDRESS_SELECT);
 			}
 		});
 

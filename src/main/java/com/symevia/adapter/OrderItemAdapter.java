@@ -15,6 +15,7 @@ import com.symevia.R;
 import com.symevia.activity.MyUnPriseListActivity;
 import com.symevia.activity.PriseAddActivity;
 import com.symevia.config.AppConfig;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.TabMallOrderItem;
 import com.symevia.util.Tool;
 
@@ -89,7 +90,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					intent.putExtra("FOrders", item.getFOrders());
 					intent.putExtra("FItemId", item.getFId());
 					intent.putExtra("FProductType", item.getFProductType());
-					activity.startActivityForResult(intent, 813);
+					activity.startActivityForResult(intent, AtyConfig.PRISE_ADD);
 				}
 			});
 		} else {
