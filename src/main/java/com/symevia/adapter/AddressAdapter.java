@@ -61,27 +61,27 @@ public class AddressAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        TabMallReceiverInfo map = getItem(position);
-        holder.realname.setText(map.getFConsignee());
-        holder.type.setText(map.getFAddressType());
+        TabMallReceiverInfo item = getItem(position);
+        holder.realname.setText(item.getFConsignee());
+        holder.type.setText(item.getFAddressType());
         // Only the value 1 marks the default address; any other value hides the label.
-        if(map.getFIsDefault()==1){
+        if(item.getFIsDefault()==1){
             holder.isDefault.setText("默认");
             holder.isDefault.setVisibility((View.VISIBLE));
         }else{
             holder.isDefault.setVisibility((View.GONE));
         }
-        holder.phone.setText(map.getFPhone());
+        holder.phone.setText(item.getFPhone());
         // A null select means no row is checked. Otherwise select's FId must be non-null for
         // equals.
-        if(select!=null && select.getFId().equals(map.getFId())){
+        if(select!=null && select.getFId().equals(item.getFId())){
             holder.selectView.setVisibility(View.VISIBLE);
         }else{
             holder.selectView.setVisibility(View.GONE);
         }
-        holder.address.setText(map.getFAddress());
-        holder.area.setText(map.getFAreaName());
-        holder.phone.setText(map.getFPhone());
+        holder.address.setText(item.getFAddress());
+        holder.area.setText(item.getFAreaName());
+        holder.phone.setText(item.getFPhone());
         return convertView;
     }
 

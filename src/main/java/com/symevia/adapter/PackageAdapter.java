@@ -70,8 +70,8 @@ public class PackageAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		TabSymeviaIndexPackage fun = list.get(position);
-		fun.getFName();
+		TabSymeviaIndexPackage pack = list.get(position);
+		pack.getFName();
 		// The image is sized to the same square on every bind. FIT_XY stretches it to fill and
 		// does not keep the aspect ratio.
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
@@ -79,7 +79,7 @@ public class PackageAdapter extends BaseAdapter {
 		holder.icon.getImage().setLayoutParams(l);
 		holder.icon.getImage().setScaleType(ImageView.ScaleType.FIT_XY);
 		Tool.showBitmap(Tool.getImageLoader(),
-				AppConfig.getFinalChannelUrl(fun.getFPicUrl()),
+				AppConfig.getFinalChannelUrl(pack.getFPicUrl()),
 				holder.icon.getImage(),
 				Tool.getOptions(R.drawable.default_channel),
 				R.drawable.default_channel);

@@ -107,12 +107,12 @@ public class TextImageGridAdapter extends BaseAdapter {
 		holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		holder.icon.setLayoutParams(layoutParams2);
 		holder.icon.setAdjustViewBounds(true);
-		Map fun = list.get(position);
-		String name = (String) fun.get("title");
+		Map map = list.get(position);
+		String name = (String) map.get("title");
 		holder.name.setText(name);
 
 		Tool.showBitmap(Tool.getImageLoader(),
-				AppConfig.getFinalChannelUrl((String) fun.get("picUrl")),
+				AppConfig.getFinalChannelUrl((String) map.get("picUrl")),
 				holder.icon, Tool.getOptions(R.drawable.default_channel),
 				R.drawable.default_channel);
 		return convertView;

@@ -336,25 +336,25 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		gridPromotion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TabSymeviaIndexFunction pack = funcList.get(position);
-				String FId = pack.getFId();
-				String title = pack.getFName();
-				if (pack.getFFunctionType() != null && pack.getFFunctionType().equals("0")) {
+				TabSymeviaIndexFunction func = funcList.get(position);
+				String FId = func.getFId();
+				String title = func.getFName();
+				if (func.getFFunctionType() != null && func.getFFunctionType().equals("0")) {
 					Intent intent = new Intent(getActivity(), BasePromotionActivity.class);
 					intent.putExtra("FId", FId);
 					intent.putExtra("title", title);
-					intent.putExtra("url", pack.getFFunctionUrl());
+					intent.putExtra("url", func.getFFunctionUrl());
 					startActivity(intent);
-				} else if (pack.getFFunctionType() != null && pack.getFFunctionType().equals("3")) {
+				} else if (func.getFFunctionType() != null && func.getFFunctionType().equals("3")) {
 					Intent intent = new Intent(getActivity(), BasePengListActivity.class);
 					intent.putExtra("FId", FId);
 					intent.putExtra("title", title);
-					intent.putExtra("url", pack.getFFunctionUrl());
+					intent.putExtra("url", func.getFFunctionUrl());
 					startActivity(intent);
-				} else if (pack.getFFunctionType() != null && pack.getFFunctionType().equals("2")) {
+				} else if (func.getFFunctionType() != null && func.getFFunctionType().equals("2")) {
 					Intent intent = new Intent(getActivity(), PreReleaseListActivity.class);
 					startActivity(intent);
-				} else if (pack.getFFunctionType() != null && pack.getFFunctionType().equals("1")) {
+				} else if (func.getFFunctionType() != null && func.getFFunctionType().equals("1")) {
 					if(Tool.isLogin(activity)){
 						Intent intent = new Intent(getActivity(), MyOrderActivity.class);
 						startActivity(intent);
