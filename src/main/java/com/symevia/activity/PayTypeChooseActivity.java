@@ -74,24 +74,24 @@ public class PayTypeChooseActivity extends BaseActivity implements View.OnClickL
 			ToastUtils.showToastMust(activity, "即将开通，敬请期待！");
 			break;
 		case R.id.ali_pay:
-			Intent i = new Intent();
-			i.putExtra("payType","支付宝");
-			i.putExtra("payTypeId","0");
-			this.setResult(-1, i);
+			Intent aliPayResult = new Intent();
+			aliPayResult.putExtra("payType","支付宝");
+			aliPayResult.putExtra("payTypeId","0");
+			this.setResult(-1, aliPayResult);
 			this.finish();
 			break;
 		case R.id.wechat_pay:
-			Intent i1 = new Intent();
-			i1.putExtra("payType","微信支付");
-			i1.putExtra("payTypeId","1");
-			this.setResult(-1, i1);
+			Intent wechatPayResult = new Intent();
+			wechatPayResult.putExtra("payType","微信支付");
+			wechatPayResult.putExtra("payTypeId","1");
+			this.setResult(-1, wechatPayResult);
 			this.finish();
 			break;
 		case R.id.money_pay:
-			Intent i2 = new Intent();
-			i2.putExtra("payType","余额支付");
-			i2.putExtra("payTypeId","4");
-			this.setResult(-1, i2);
+			Intent moneyPayResult = new Intent();
+			moneyPayResult.putExtra("payType","余额支付");
+			moneyPayResult.putExtra("payTypeId","4");
+			this.setResult(-1, moneyPayResult);
 			this.finish();
 			break;
 		}
