@@ -77,21 +77,21 @@ public class PayTypeChooseActivity extends BaseActivity implements View.OnClickL
 			Intent aliPayResult = new Intent();
 			aliPayResult.putExtra("payType","支付宝");
 			aliPayResult.putExtra("payTypeId","0");
-			this.setResult(-1, aliPayResult);
+			this.setResult(Activity.RESULT_OK, aliPayResult);
 			this.finish();
 			break;
 		case R.id.wechat_pay:
 			Intent wechatPayResult = new Intent();
 			wechatPayResult.putExtra("payType","微信支付");
 			wechatPayResult.putExtra("payTypeId","1");
-			this.setResult(-1, wechatPayResult);
+			this.setResult(Activity.RESULT_OK, wechatPayResult);
 			this.finish();
 			break;
 		case R.id.money_pay:
 			Intent moneyPayResult = new Intent();
 			moneyPayResult.putExtra("payType","余额支付");
 			moneyPayResult.putExtra("payTypeId","4");
-			this.setResult(-1, moneyPayResult);
+			this.setResult(Activity.RESULT_OK, moneyPayResult);
 			this.finish();
 			break;
 		}
