@@ -17,6 +17,7 @@ import cn.trinea.android.common.util.StringUtils;
 
 import com.symevia.AppMain;
 import com.symevia.R;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.entity.TabMallReceiverInfo;
 import com.symevia.util.HttpUtil;
@@ -188,9 +189,9 @@ public class AddressEditActivity extends BaseActivity implements
                             	Intent intent = new Intent();
                      			intent.putExtra("address", add);
                      			if (info != null) {
-                     				setResult(3, intent);
+                     				setResult(AtyConfig.ADDRESS_EDIT, intent);
 								}else {
-									setResult(2, intent);
+									setResult(AtyConfig.ADDRESS_ADD, intent);
 								}
                      			// Loading is hidden through the handler after finish.
                      			finish();
@@ -222,7 +223,7 @@ public class AddressEditActivity extends BaseActivity implements
 		case R.id.area:
 			Intent intent = new Intent(this, ProvinceCitySelectActivity.class);
 			// Request code 4 is matched in onActivityResult.
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, AtyConfig.PROVINCE_SELECT);
 			break;
 		case R.id.submit:
 			saveData();
@@ -240,7 +241,7 @@ public class AddressEditActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 		switch (requestCode) {
 		
-		case 4:
+		case AtyConfig.PROVINCE_SELECT:
 			// Data is null when the picker closes without a result. The result code is not
 			// checked.
 			if (null != data) {

@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.CouponCodeAdapter;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.TabMallCouponCode;
 import com.symevia.util.HttpUtil;
 import com.symevia.util.ResponseJsonUtil;
@@ -85,7 +86,7 @@ public class CodeChooseActivity extends BaseActivity implements View.OnClickList
 					}else{
 						Intent intent = new Intent();
 						intent.putExtra("code",info);
-						setResult(7,intent);
+						setResult(AtyConfig.CHOOSE_CODE,intent);
 						finish();
 					}
 				}
@@ -200,7 +201,7 @@ public class CodeChooseActivity extends BaseActivity implements View.OnClickList
 		
 		case R.id.right_btn:
 			Intent intent = new Intent(this, AddressEditActivity.class);
-			startActivityForResult(intent ,2);
+			startActivityForResult(intent ,AtyConfig.ADDRESS_ADD);
 			break;
 		}
 	}

@@ -18,6 +18,7 @@ import cn.trinea.android.common.entity.HttpResponse;
 
 import com.symevia.AppMain;
 import com.symevia.R;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.entity.TabMallMemberInfo;
 import com.symevia.util.HttpUtil;
@@ -176,7 +177,7 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 817:
+            case AtyConfig.MONEY_ADD:
                 SysUserLogin user = AppMain.getmTabUserUserInfo();
                 if (user != null) {
                     TabMallMemberInfo member = user.getTabMallMemberInfo();
@@ -230,7 +231,7 @@ public class MoneyPayActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(activity, MoneyAddActivity.class);
-                startActivityForResult(intent, 817);
+                startActivityForResult(intent, AtyConfig.MONEY_ADD);
             }
         });
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.symevia.AppMain;
 import com.symevia.R;
 import com.symevia.adapter.ProductOrderAdapter;
+import com.symevia.config.AtyConfig;
 import com.symevia.db.helper.TabMallCartItemHelper;
 import com.symevia.entity.SysUserLogin;
 import com.symevia.entity.TabMallCartItem;
@@ -360,21 +361,21 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.address_container:
                 intent = new Intent(this, AddressListActivity.class);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, AtyConfig.ADDRESS_SELECT);
                 break;
             case R.id.time_container:
                 intent = new Intent(this, TimeChooseActivity.class);
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, AtyConfig.CHOOSE_TIME);
                 break;
             case R.id.pay_container:
                 intent = new Intent(this, PayTypeChooseActivity.class);
-                startActivityForResult(intent, 815);
+                startActivityForResult(intent, AtyConfig.CHOOSE_PAYTYPE);
                 break;
             case R.id.ticket_container:
                 intent = new Intent(this, CodeChooseActivity.class);
                 intent.putExtra("price", goodFee);
                 intent.putExtra("showItemClick", true);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, AtyConfig.CHOOSE_CODE);
                 break;
             case R.id.tg_score:
                 if (scoreToggle.isChecked()) {
@@ -437,7 +438,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 815:
+            case AtyConfig.CHOOSE_PAYTYPE:
                 if (data != null) {
                     Bundle bu = data.getExtras();
                     String payType = bu.getString("payType");
@@ -445,18 +446,18 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     payText.setText(payType);
                 }
                 break;
-            case 5:
+            case AtyConfig.CHOOSE_TIME:
                 if (data != null) {
                     // 先更新页面
                     delivery = (TabMallDelivery) data.getExtras().getSerializable("delivery");
                     timeText.setText(delivery.getContent() + " " + delivery.getScope());
                 }
                 break;
-            case 816:
+            case AtyConfig.PAY_BACK:
                 // 更新当前订单显示数据
                 initViewWithOrderInfo();
                 break;
-            case 7:
+            case AtyConfig.CHOOSE_CODE:
                 if (data != null) {
                     code = (TabMallCouponCode) data.getExtras().getSerializable("code");
                     ticketText.setText("￥" + code.getFPrice());
@@ -464,7 +465,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     getSumPrice();
                 }
                 break;
-            case 11:
+            case AtyConfig.ADDRESS_SELECT:
                 if (data == null) {
                     setDefaultAddress();
                 } else {

@@ -21,6 +21,7 @@ import cn.trinea.android.common.entity.HttpResponse;
 
 import com.google.gson.reflect.TypeToken;
 import com.symevia.R;
+import com.symevia.config.AtyConfig;
 import com.symevia.entity.TabMallDelivery;
 import com.symevia.util.HttpUtil;
 import com.symevia.util.NetUtil;
@@ -80,7 +81,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
 				if (info.isChoose()) {
 					Intent intent = new Intent();
 					intent.putExtra("delivery", info);
-					setResult(5, intent);
+					setResult(AtyConfig.CHOOSE_TIME, intent);
 					finish();
 				}
 
@@ -179,7 +180,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
 		case R.id.right_btn:
 			Intent intent = new Intent(TimeChooseActivity.this,
 					AddressEditActivity.class);
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, AtyConfig.ADDRESS_ADD);
 			break;
 		}
 
