@@ -103,7 +103,7 @@ public class AddressEditActivity extends BaseActivity implements
 		title_view = (TextView) findViewById(R.id.title);
 		title_view.setText("地址编辑");
 		left_btn_layout = (LinearLayout) findViewById(R.id.left_btn_layout);
-        baseloading = (View) findViewById(R.id.baseloading);
+        baseloading = findViewById(R.id.baseloading);
         
         area = (EditText) findViewById(R.id.area);
         area.setOnClickListener(this);

@@ -323,7 +323,7 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 		baseloading = findViewById(R.id.baseloading);
 		priceText = (TextView) findViewById(R.id.price);
 		descText = (TextView) findViewById(R.id.type_desc);
-		mBannerLayout = (View) findViewById(R.id.home_flow);
+		mBannerLayout = findViewById(R.id.home_flow);
 		mPullRefreshScrollView = (MyPullToRefreshScrollView) findViewById(R.id.home_scrollview);
 		mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<BottomScrollView>() {
 			@Override

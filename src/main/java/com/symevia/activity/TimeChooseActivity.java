@@ -76,7 +76,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				TabMallDelivery info = (TabMallDelivery) list.get(position);
+				TabMallDelivery info = list.get(position);
 
 				if (info.isChoose()) {
 					Intent intent = new Intent();
