@@ -602,12 +602,12 @@ public class GardenInfoDetailActivity extends BaseActivity implements View.OnCli
 					TabMallCartItem item = getCartItem();
 					if (item != null) {
 						cartItemHelper.add(item);
-						Intent intent1 = new Intent(activity,
+						Intent purchaseIntent = new Intent(activity,
 								PurchaseActivity.class);
 						List<TabMallCartItem> itemList = new ArrayList<TabMallCartItem>();
 						itemList.add(item);
-						intent1.putExtra("carts", (Serializable) itemList);
-						startActivity(intent1);
+						purchaseIntent.putExtra("carts", (Serializable) itemList);
+						startActivity(purchaseIntent);
 						finish();
 					}
 				}

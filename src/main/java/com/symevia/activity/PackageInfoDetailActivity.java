@@ -327,10 +327,10 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 									// Banner and image lists are cleared only when the reply
 									// carries new entries, so an empty reply keeps what was there.
 									info  = (TabSymeviaPackageInfo) rj.getJsonNode("tabSymeviaPackageInfos", TabSymeviaPackageInfo.class);
-									List<TabSymeviaIndexTop> list1 = info.getTabSymeviaIndexTops();
-									if(list1!=null&&list1.size()>0){
+									List<TabSymeviaIndexTop> indexTopList = info.getTabSymeviaIndexTops();
+									if(indexTopList!=null&&indexTopList.size()>0){
 										topList.clear();
-										for (TabSymeviaIndexTop top : list1) {
+										for (TabSymeviaIndexTop top : indexTopList) {
 											Map map = new HashMap();
 											map.put("picUrl", top.getFPicUrl());
 											map.put("title", top.getFTitle());
@@ -339,11 +339,11 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 										}
 									}
 									
-									List<TabMallProductImage> list2 = info.getTabMallProductImages();
-									if(list2!=null&&list2.size()>0){
+									List<TabMallProductImage> productImageList = info.getTabMallProductImages();
+									if(productImageList!=null&&productImageList.size()>0){
 										imageList.clear();
 										
-										for (TabMallProductImage top : list2) {
+										for (TabMallProductImage top : productImageList) {
 											Map map = new HashMap();
 											map.put("picUrl", top.getFThumbnail());
 											map.put("scale", top.getFThumbnailScale());
@@ -595,13 +595,13 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 				if(item!=null){
 					cartItemHelper.add(item);
 					
-					Intent intent2 = new Intent(activity, PurchaseActivity.class);
+					Intent purchaseIntent = new Intent(activity, PurchaseActivity.class);
 					List<TabMallCartItem> itemList = new ArrayList<TabMallCartItem>();
 					itemList.add(item);
 					// ArrayList is Serializable; the cast picks the Serializable overload of
 					// putExtra.
-					intent2.putExtra("carts", (Serializable)itemList);
-					startActivity(intent2);
+					purchaseIntent.putExtra("carts", (Serializable)itemList);
+					startActivity(purchaseIntent);
 					finish();
 				}
 			}

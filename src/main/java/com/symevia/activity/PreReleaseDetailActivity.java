@@ -478,11 +478,11 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 									TabMallProductPrerelease.class);
 							// A ret of 0 is taken to mean the node is present. A null info would
 							// throw here.
-							List<TabSymeviaIndexTop> list1 = info.getTabSymeviaIndexTops();
-							if (list1 != null && list1.size() > 0) {
+							List<TabSymeviaIndexTop> indexTopList = info.getTabSymeviaIndexTops();
+							if (indexTopList != null && indexTopList.size() > 0) {
 								topList.clear();
 								Map map = null;
-								for (TabSymeviaIndexTop top : list1) {
+								for (TabSymeviaIndexTop top : indexTopList) {
 									map = new HashMap();
 									map.put("picUrl", top.getFPicUrl());
 									map.put("title", top.getFTitle());
@@ -490,13 +490,13 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 									topList.add(map);
 								}
 							}
-							List<TabMallProductImage> list2 = info.getTabMallProductImages();
+							List<TabMallProductImage> productImageList = info.getTabMallProductImages();
 							// Each list is replaced only when the server sends a non-empty one.
 							// Otherwise the previous contents stay.
-							if (list2 != null && list2.size() > 0) {
+							if (productImageList != null && productImageList.size() > 0) {
 								imageList.clear();
 								Map map = null;
-								for (TabMallProductImage top : list2) {
+								for (TabMallProductImage top : productImageList) {
 									map = new HashMap();
 									map.put("picUrl", top.getFThumbnail());
 									map.put("scale", top.getFThumbnailScale());
@@ -505,10 +505,10 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 									imageList.add(map);
 								}
 							}
-							List<TabMallProductRecommend> list3 = info.getTabMallProductRecommends();
-							if (list3 != null && list3.size() > 0) {
+							List<TabMallProductRecommend> productRecommendList = info.getTabMallProductRecommends();
+							if (productRecommendList != null && productRecommendList.size() > 0) {
 								recommendList.clear();
-								recommendList.addAll(list3);
+								recommendList.addAll(productRecommendList);
 							}
 							tabSymeviaFruitEncyclopedias = info.getTabSymeviaFruitEncyclopedias();
 							Tool.SendMessage(handler, 1);

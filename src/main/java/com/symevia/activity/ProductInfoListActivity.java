@@ -199,11 +199,11 @@ public class ProductInfoListActivity extends BaseActivity implements View.OnClic
                             String resultStr = httpResponse.getResponseBody();
                             ResponseJsonUtil rj = new ResponseJsonUtil(resultStr);
                             if (rj.getRet() == 0) {
-                                List<TabMallProductInfo> productList1 = rj.toJsonListNode(rj.getRootNode(), "tabMallProductInfos", new TypeToken<List<TabMallProductInfo>>() {
+                                List<TabMallProductInfo> items = rj.toJsonListNode(rj.getRootNode(), "tabMallProductInfos", new TypeToken<List<TabMallProductInfo>>() {
                                 }.getType());
-                                if (productList1 != null && productList1.size() > 0) {
+                                if (items != null && items.size() > 0) {
                                     // Pages accumulate. Nothing here clears earlier products.
-                                    productList.addAll(productList1);
+                                    productList.addAll(items);
                                 } else {
                                     hasMoreItem = false;
                                 }
