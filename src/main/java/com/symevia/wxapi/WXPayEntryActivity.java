@@ -94,7 +94,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		}
 	}
 	
-	public void getParams_2(){
+	public void requestUnifiedOrder(){
 		baseloading.setVisibility(View.VISIBLE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("FMember",AppMain.getmTabUserUserInfo().getUserName());
