@@ -269,7 +269,7 @@ public class Tool {
 			try {
 				String array[] = str.split(":");
 				i = Integer.parseInt(array[0]);
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException e) {
 				return i;
 			}
 		return i;
@@ -285,7 +285,7 @@ public class Tool {
 			try {
 				String array[] = str.split(":");
 				i = Integer.parseInt(array[1]);
-			} catch (NumberFormatException | ArrayIndexOutOfBoundsException localNumberFormatException) {
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 				return i;
 			}
 		return i;
@@ -296,33 +296,33 @@ public class Tool {
 	 * 截取图片url
 	 */
 	public static List<String> getImageString(String str) {
-		List<String> localArrayList =  new ArrayList<String>();
+		List<String> list =  new ArrayList<String>();
 		if(!StringUtils.isBlank(str)){
-			String arrayOfString[] = str.split(";");
-			if ((!StringUtils.isBlank(str)) && (arrayOfString.length != 0)) {
-				int i = arrayOfString.length;
+			String urls[] = str.split(";");
+			if ((!StringUtils.isBlank(str)) && (urls.length != 0)) {
+				int i = urls.length;
 				for (int j = 0; j < i; j++) {
-					String location = arrayOfString[j];
-					localArrayList.add(location);
+					String location = urls[j];
+					list.add(location);
 				}
 			}
 		}
-		return localArrayList;
+		return list;
 	}
 	
 
 
-	public static String getImageStringSingle(String paramString) {
-		List<String> localArrayList = new ArrayList<String>();
-		if (!StringUtils.isBlank(paramString)) {
-			String arrayOfString[] = paramString.split(";");
-			if (!StringUtils.isBlank(paramString) && arrayOfString.length != 0) {
-				int i = arrayOfString.length;
+	public static String getImageStringSingle(String str) {
+		List<String> list = new ArrayList<String>();
+		if (!StringUtils.isBlank(str)) {
+			String urls[] = str.split(";");
+			if (!StringUtils.isBlank(str) && urls.length != 0) {
+				int i = urls.length;
 				for (int j = 0; j < i; j++) {
-					String location = arrayOfString[j];
-					localArrayList.add(location);
+					String location = urls[j];
+					list.add(location);
 				}
-				return localArrayList.size() > 0 ? localArrayList.get(0) : "";
+				return list.size() > 0 ? list.get(0) : "";
 			}
 		}
 		return "";
