@@ -302,8 +302,7 @@ public class Tool {
 			if ((!StringUtils.isBlank(str)) && (urls.length != 0)) {
 				int i = urls.length;
 				for (int j = 0; j < i; j++) {
-					String location = urls[j];
-					list.add(location);
+					list.add(urls[j]);
 				}
 			}
 		}
@@ -319,8 +318,7 @@ public class Tool {
 			if (!StringUtils.isBlank(str) && urls.length != 0) {
 				int i = urls.length;
 				for (int j = 0; j < i; j++) {
-					String location = urls[j];
-					list.add(location);
+					list.add(urls[j]);
 				}
 				return list.size() > 0 ? list.get(0) : "";
 			}

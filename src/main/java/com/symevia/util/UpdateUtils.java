@@ -87,8 +87,7 @@ public class UpdateUtils {
 							final String msg = resultObj.getString("msg");
 							if (ret == 0) {
 								
-								Object tempObject = resultObj.get("tabAppVersionsInfo");
-								JSONObject tabAppVersionsInfo = new JSONObject(tempObject.toString());
+								JSONObject tabAppVersionsInfo = new JSONObject(resultObj.get("tabAppVersionsInfo").toString());
 								int FVersionsCode= tabAppVersionsInfo.getInt("FVersionsCode");
 								int FForcedUpdate= tabAppVersionsInfo.getInt("FForcedUpdate");
 								Log.v("SettingFragment", "FForcedUpdate="+FForcedUpdate);
