@@ -183,7 +183,7 @@ public class PreferenceUtils {
         if(!StringUtils.isBlank(body)){
          ResponseJsonUtil rj = new ResponseJsonUtil(body);
          if(rj.getRet() == 0) {
-        	 mTabUserUserInfo = (SysUserLogin) rj.getJsonNode("sysUserLogin", SysUserLogin.class);
+        	 mTabUserUserInfo = rj.getJsonNode("sysUserLogin", SysUserLogin.class);
           }
         }
         return mTabUserUserInfo;

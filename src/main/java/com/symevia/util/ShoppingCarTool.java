@@ -98,7 +98,7 @@ public class ShoppingCarTool {
 							String responseBody = response.getResponseBody();
 							ResponseJsonUtil ru = new ResponseJsonUtil(responseBody);
 							if(ru.getRet() == 0 ){
-								List<TabMallCartItem> listCart = (List) ru.toJsonListNode(ru.getRootNode(), "tabMallCartItems", new TypeToken<List<TabMallCartItem>>() {}.getType());
+								List<TabMallCartItem> listCart = ru.toJsonListNode(ru.getRootNode(), "tabMallCartItems", new TypeToken<List<TabMallCartItem>>() {}.getType());
 								if(listCart != null && listCart.size() >0){
 									cartItemHelper.addList(listCart);
 								}

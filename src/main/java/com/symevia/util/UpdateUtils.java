@@ -119,7 +119,7 @@ public class UpdateUtils {
 								if(FVersionsCode> currversionCode){
 									// 加载升级对话框的布局
 									LayoutInflater inflater = LayoutInflater.from(context);
-									View updateDialogView = (View) inflater.inflate(R.layout.update_dialog_layout, null);
+									View updateDialogView = inflater.inflate(R.layout.update_dialog_layout, null);
 									Button update_next_button = (Button) updateDialogView.findViewById(R.id.update_next_button);
 									Button update_button = (Button) updateDialogView.findViewById(R.id.update_button);
 									// 强制升级的提示框体
