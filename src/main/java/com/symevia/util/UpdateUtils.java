@@ -77,7 +77,7 @@ public class UpdateUtils {
 				}
 				if (httpResponse != null) {
 					switch (httpResponse.getResponseCode()) {
-					case 200:
+					case HttpURLConnection.HTTP_OK:
 						// 如果获得http请求
 						String resultStr = httpResponse.getResponseBody();
 						Log.i(TAG, resultStr);
@@ -398,7 +398,7 @@ public class UpdateUtils {
 				cn.setConnectTimeout(10000);
 				cn.setReadTimeout(20000);
 				updateTotalSize = cn.getContentLength();
-				if (cn.getResponseCode() == 404) {
+				if (cn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					throw new Exception("fail!");
 				}
 				inputStream = cn.getInputStream();// 获取自服务器返回过来的流
