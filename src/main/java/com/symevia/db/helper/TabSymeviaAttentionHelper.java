@@ -21,46 +21,46 @@ public class TabSymeviaAttentionHelper {
 
 
 	// ---------------------------------------------Attention
-	public void add(TabSymeviaAttentionInfo mTabMallCartItem) {
+	public void add(TabSymeviaAttentionInfo mTabSymeviaAttentionInfo) {
 		try {
 			// createIfNotExists skips an entry whose id is already stored and keeps the stored
 			// copy.
 			NewDataBaseHelper.getHelper(context).getTabSymeviaAttentionInfoDao()
-					.createIfNotExists(mTabMallCartItem);
+					.createIfNotExists(mTabSymeviaAttentionInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void addList(List<TabSymeviaAttentionInfo> mTabMallCartItemList) {
+	public void addList(List<TabSymeviaAttentionInfo> mTabSymeviaAttentionInfoList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaAttentionInfo, String> mTabMallCartItemRuntimeDao = NewDataBaseHelper
+			RuntimeExceptionDao<TabSymeviaAttentionInfo, String> mTabSymeviaAttentionInfoRuntimeDao = NewDataBaseHelper
 					.getHelper(context).getTabSymeviaAttentionInfoDao();
 			// Entries are inserted one by one. A failure ends the loop, and the entries before it
 			// stay.
-			for (TabSymeviaAttentionInfo mTabMallCartItem : mTabMallCartItemList) {
-				mTabMallCartItemRuntimeDao.createIfNotExists(mTabMallCartItem);
+			for (TabSymeviaAttentionInfo mTabSymeviaAttentionInfo : mTabSymeviaAttentionInfoList) {
+				mTabSymeviaAttentionInfoRuntimeDao.createIfNotExists(mTabSymeviaAttentionInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void delete(TabSymeviaAttentionInfo mTabMallCartItem) {
+	public void delete(TabSymeviaAttentionInfo mTabSymeviaAttentionInfo) {
 		try {
 			NewDataBaseHelper.getHelper(context).getTabSymeviaAttentionInfoDao()
-					.delete(mTabMallCartItem);
+					.delete(mTabSymeviaAttentionInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void deleteList(List<TabSymeviaAttentionInfo> mTabMallCartItemList) {
+	public void deleteList(List<TabSymeviaAttentionInfo> mTabSymeviaAttentionInfoList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaAttentionInfo, String> mTabMallCartItemRuntimeDao = NewDataBaseHelper
+			RuntimeExceptionDao<TabSymeviaAttentionInfo, String> mTabSymeviaAttentionInfoRuntimeDao = NewDataBaseHelper
 					.getHelper(context).getTabSymeviaAttentionInfoDao();
-			for (TabSymeviaAttentionInfo mTabMallCartItem : mTabMallCartItemList) {
-				mTabMallCartItemRuntimeDao.delete(mTabMallCartItem);
+			for (TabSymeviaAttentionInfo mTabSymeviaAttentionInfo : mTabSymeviaAttentionInfoList) {
+				mTabSymeviaAttentionInfoRuntimeDao.delete(mTabSymeviaAttentionInfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
