@@ -39,12 +39,12 @@ public class TabIndexHelper {
 	public void addFunctionList(
 			List<TabSymeviaIndexFunction> mTabSymeviaIndexFunctionList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaIndexFunction, String> mTabUserRuntimeDao = NewDataBaseHelper
+			RuntimeExceptionDao<TabSymeviaIndexFunction, String> mTabSymeviaIndexFunctionRuntimeDao = NewDataBaseHelper
 					.getHelper(context).getTabSymeviaIndexFunctionDao();
 			// There is no transaction. The first failing row ends the loop, and rows inserted
 			// before it remain.
 			for (TabSymeviaIndexFunction mTabSymeviaIndexFunction : mTabSymeviaIndexFunctionList) {
-				mTabUserRuntimeDao.createIfNotExists(mTabSymeviaIndexFunction);
+				mTabSymeviaIndexFunctionRuntimeDao.createIfNotExists(mTabSymeviaIndexFunction);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,10 +88,10 @@ public class TabIndexHelper {
 	public void addGardenList(
 			List<TabSymeviaIndexGarden> mTabSymeviaIndexGardenList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaIndexGarden, String> mTabUserRuntimeDao = NewDataBaseHelper
+			RuntimeExceptionDao<TabSymeviaIndexGarden, String> mTabSymeviaIndexGardenRuntimeDao = NewDataBaseHelper
 					.getHelper(context).getTabSymeviaIndexGardenDao();
 			for (TabSymeviaIndexGarden mTabSymeviaIndexGarden : mTabSymeviaIndexGardenList) {
-				mTabUserRuntimeDao.createIfNotExists(mTabSymeviaIndexGarden);
+				mTabSymeviaIndexGardenRuntimeDao.createIfNotExists(mTabSymeviaIndexGarden);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,10 +131,10 @@ public class TabIndexHelper {
 
 	public void addItemList(List<TabSymeviaIndexItem> mTabSymeviaIndexItemList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaIndexItem, String> mTabUserRuntimeDao = NewDataBaseHelper
+			RuntimeExceptionDao<TabSymeviaIndexItem, String> mTabSymeviaIndexItemRuntimeDao = NewDataBaseHelper
 					.getHelper(context).getTabSymeviaIndexItemDao();
 			for (TabSymeviaIndexItem mTabSymeviaIndexItem : mTabSymeviaIndexItemList) {
-				mTabUserRuntimeDao.createIfNotExists(mTabSymeviaIndexItem);
+				mTabSymeviaIndexItemRuntimeDao.createIfNotExists(mTabSymeviaIndexItem);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,9 +173,9 @@ public class TabIndexHelper {
 
 	public void addPackageList(List<TabSymeviaIndexPackage> mTabSymeviaIndexPackageList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaIndexPackage, String> mTabUserRuntimeDao = NewDataBaseHelper.getHelper(context).getTabSymeviaIndexPackageDao();
+			RuntimeExceptionDao<TabSymeviaIndexPackage, String> mTabSymeviaIndexPackageRuntimeDao = NewDataBaseHelper.getHelper(context).getTabSymeviaIndexPackageDao();
 			for (TabSymeviaIndexPackage mTabSymeviaIndexPackage : mTabSymeviaIndexPackageList) {
-				mTabUserRuntimeDao.createIfNotExists(mTabSymeviaIndexPackage);
+				mTabSymeviaIndexPackageRuntimeDao.createIfNotExists(mTabSymeviaIndexPackage);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,10 +212,10 @@ public class TabIndexHelper {
 	public void addTopList(
 			List<TabSymeviaIndexTop> mTabSymeviaIndexTopList) {
 		try {
-			RuntimeExceptionDao<TabSymeviaIndexTop, String> mTabUserRuntimeDao = NewDataBaseHelper
+			RuntimeExceptionDao<TabSymeviaIndexTop, String> mTabSymeviaIndexTopRuntimeDao = NewDataBaseHelper
 					.getHelper(context).getTabSymeviaIndexTopDao();
 			for (TabSymeviaIndexTop mTabSymeviaIndexTop : mTabSymeviaIndexTopList) {
-				mTabUserRuntimeDao.createIfNotExists(mTabSymeviaIndexTop);
+				mTabSymeviaIndexTopRuntimeDao.createIfNotExists(mTabSymeviaIndexTop);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
