@@ -119,8 +119,8 @@ public class ResponseJsonUtil {
         		if (StringUtils.isBlank(nodeName)) {
             		return gson.fromJson(this.rootNode, typeOfT);
             	} else {
-	        		JsonObject jsonArray = this.rootNode.getAsJsonObject(nodeName);
-	                return gson.fromJson(jsonArray, typeOfT);
+	        		JsonObject jsonObject = this.rootNode.getAsJsonObject(nodeName);
+	                return gson.fromJson(jsonObject, typeOfT);
             	}
         	}
         } catch (JsonSyntaxException e) {}
@@ -152,8 +152,8 @@ public class ResponseJsonUtil {
           throw new NullPointerException(nodeName+" is null;");
       }
       try {
-          JsonObject jsonArray = jsonobj.getAsJsonObject(nodeName);
-          return gson.fromJson(jsonArray, typeOfT);
+          JsonObject jsonObject = jsonobj.getAsJsonObject(nodeName);
+          return gson.fromJson(jsonObject, typeOfT);
       } catch (JsonSyntaxException e) {
           throw new NullPointerException(nodeName+" is null;");
       }
