@@ -77,7 +77,7 @@ public class UpdateUtils {
 				}
 				if (httpResponse != null) {
 					switch (httpResponse.getResponseCode()) {
-					case 200:
+					case HttpURLConnection.HTTP_OK:
 						// 如果获得http请求
 						String resultStr = httpResponse.getResponseBody();
 						Log.i(TAG, resultStr);
@@ -87,8 +87,7 @@ public class UpdateUtils {
 							final String msg = resultObj.getString("msg");
 							if (ret == 0) {
 								
-								Object tempObject = resultObj.get("tabAppVersionsInfo");
-								JSONObject tabAppVersionsInfo = new JSONObject(tempObject.toString());
+								JSONObject tabAppVersionsInfo = new JSONObject(resultObj.get("tabAppVersionsInfo").toString());
 								int FVersionsCode= tabAppVersionsInfo.getInt("FVersionsCode");
 								int FForcedUpdate= tabAppVersionsInfo.getInt("FForcedUpdate");
 								Log.v("SettingFragment", "FForcedUpdate="+FForcedUpdate);
@@ -120,7 +119,7 @@ public class UpdateUtils {
 								if(FVersionsCode> currversionCode){
 									// 加载升级对话框的布局
 									LayoutInflater inflater = LayoutInflater.from(context);
-									View updateDialogView = (View) inflater.inflate(R.layout.update_dialog_layout, null);
+									View updateDialogView = inflater.inflate(R.layout.update_dialog_layout, null);
 									Button update_next_button = (Button) updateDialogView.findViewById(R.id.update_next_button);
 									Button update_button = (Button) updateDialogView.findViewById(R.id.update_button);
 									// 强制升级的提示框体
@@ -399,7 +398,7 @@ public class UpdateUtils {
 				cn.setConnectTimeout(10000);
 				cn.setReadTimeout(20000);
 				updateTotalSize = cn.getContentLength();
-				if (cn.getResponseCode() == 404) {
+				if (cn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					throw new Exception("fail!");
 				}
 				inputStream = cn.getInputStream();// 获取自服务器返回过来的流
