@@ -123,7 +123,7 @@ public class BasePengListActivity extends BaseActivity{
 						String body=httpResponse.getResponseBody();
 						ResponseJsonUtil rj=new ResponseJsonUtil(body);
 						if(rj.getRet()==0){
-							List<TabSymeviaBaseInfo> items=(List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaBaseInfos", new TypeToken<List<TabSymeviaBaseInfo>>(){}.getType());
+							List<TabSymeviaBaseInfo> items=rj.toJsonListNode(rj.getRootNode(), "tabSymeviaBaseInfos", new TypeToken<List<TabSymeviaBaseInfo>>(){}.getType());
 							baseList.clear();
 							if(items!=null && items.size()>0){
 								baseList.addAll(items);
@@ -219,7 +219,7 @@ public class BasePengListActivity extends BaseActivity{
 							String body=httpResponse.getResponseBody();
 							ResponseJsonUtil rj=new ResponseJsonUtil(body);
 							if(rj.getRet()==0){
-								List<TabSymeviaPengInfo> items=(List) rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPengInfos", new TypeToken<List<TabSymeviaPengInfo>>(){}.getType());
+								List<TabSymeviaPengInfo> items=rj.toJsonListNode(rj.getRootNode(), "tabSymeviaPengInfos", new TypeToken<List<TabSymeviaPengInfo>>(){}.getType());
 								gridList.clear();
 								pengList.clear();
 								if(items!=null && items.size()>0){

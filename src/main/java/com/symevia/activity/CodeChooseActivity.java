@@ -139,7 +139,7 @@ public class CodeChooseActivity extends BaseActivity implements View.OnClickList
 						String body = httpResponse.getResponseBody();
 						ResponseJsonUtil rj = new ResponseJsonUtil(body);
 						if (rj.getRet() == 0) {
-							List<TabMallCouponCode> items = (List) rj.toJsonListNode(
+							List<TabMallCouponCode> items = rj.toJsonListNode(
 									rj.getRootNode(), "tabMallCouponCodes",
 									new TypeToken<List<TabMallCouponCode>>() {
 									}.getType());

@@ -321,7 +321,7 @@ public class GardenInfoDetailActivity extends BaseActivity implements View.OnCli
 								// ret 0 means success, and any other ret shows the server's
 								// message.
 								if (rj.getRet() == 0) {
-									info = (TabSymeviaPlantingScheme) rj.getJsonNode("tabSymeviaPlantingScheme",
+									info = rj.getJsonNode("tabSymeviaPlantingScheme",
 											TabSymeviaPlantingScheme.class);
 									List<TabSymeviaIndexTop> indexTopList = info.getTabSymeviaIndexTops();
 									if(indexTopList!=null&&indexTopList.size()>0){

@@ -159,7 +159,7 @@ public class GoodItemDetailActivity extends BaseActivity implements View.OnClick
 					case 200:
 						ResponseJsonUtil rj = new ResponseJsonUtil(httpResponse.getResponseBody());
 						if (rj.getRet() == 0) {
-							info = (TabMallProductInfo) rj.getJsonNode("tabMallProductInfo", TabMallProductInfo.class);
+							info = rj.getJsonNode("tabMallProductInfo", TabMallProductInfo.class);
 							List<TabMallProductImage> list = info.getTabMallProductImages();
 							if (list != null && list.size() > 0) {
 								imageList.clear();

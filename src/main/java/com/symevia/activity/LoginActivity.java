@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             ResponseJsonUtil rj=new ResponseJsonUtil(body);
                                             if(rj.getRet().intValue()==0)
                                             {
-                                                userInfo = (SysUserLogin) rj.getJsonNode("sysUserLogin", SysUserLogin.class);
+                                                userInfo = rj.getJsonNode("sysUserLogin", SysUserLogin.class);
                                                 if(Tool.isObjectDataNull(userInfo)||StringUtils.isBlank(userInfo.getUserId()))
                                                 {
                                                     backString = "数据接口为空";
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     ResponseJsonUtil rj=new ResponseJsonUtil(result);
                                     if(rj.getRet().intValue()==0)
                                     {
-                                        userInfo = (SysUserLogin)rj.getJsonNode("", SysUserLogin.class);
+                                        userInfo = rj.getJsonNode("", SysUserLogin.class);
                                         if(Tool.isTabUserUserInfoNull(userInfo))
                                         {
                                             backString = "请求成功, 数据接口为空,稍后重试";

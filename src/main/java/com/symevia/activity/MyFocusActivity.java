@@ -183,7 +183,7 @@ public class MyFocusActivity extends BaseActivity {
 						if (rj.getRet() == 0) {
 							Type myType = new TypeToken<List<TabSymeviaAttentionInfo>>() {
 							}.getType();
-							List<TabSymeviaAttentionInfo> listItem = (List<TabSymeviaAttentionInfo>) rj
+							List<TabSymeviaAttentionInfo> listItem = rj
 									.toJsonListNode(rj.getRootNode(),
 											"tabSymeviaAttentionInfos", myType);
 							// An empty or missing page changes nothing, so a pull-down that

@@ -149,7 +149,7 @@ public class MyGardenListActivity extends BaseActivity implements View.OnClickLi
 						if (rj.getRet() == 0) {
 							Type myType = new TypeToken<List<TabSymeviaPengUser>>() {
 							}.getType();
-							List<TabSymeviaPengUser> listItem = (List<TabSymeviaPengUser>) rj.toJsonListNode(rj.getRootNode(),
+							List<TabSymeviaPengUser> listItem = rj.toJsonListNode(rj.getRootNode(),
 									"tabSymeviaPengUsers", myType);
 							// An empty page leaves the list as it is. Type 1 replaces the list and
 							// type 2 appends to it.

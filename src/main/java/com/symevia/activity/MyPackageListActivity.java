@@ -112,7 +112,7 @@ public class MyPackageListActivity extends BaseActivity implements View.OnClickL
 					String res = httpResponse.getResponseBody();
 					ResponseJsonUtil rj = new ResponseJsonUtil(res);
 					if(rj.getRet() == 0){
-						List<TabMallMyPackage> items = (List<TabMallMyPackage>) rj.toJsonListNode(rj.getRootNode(), "tabMallMyPackages", new TypeToken<List<TabMallMyPackage>>(){}.getType());
+						List<TabMallMyPackage> items = rj.toJsonListNode(rj.getRootNode(), "tabMallMyPackages", new TypeToken<List<TabMallMyPackage>>(){}.getType());
 						if(items !=null && items.size()>0){
 							if(type  == 1){
 								list.clear();

@@ -174,7 +174,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 						ResponseJsonUtil rj = new ResponseJsonUtil(res);
 						if (rj.getRet() == 0) {
 							if(url.equals("http://api.shop.example/interface/findOrderInfoList4Evaluate")){
-								List<TabMallOrderItem> items = (List<TabMallOrderItem>) rj.toJsonListNode(rj.getRootNode(),"tabMallOrderItems",new TypeToken<List<TabMallOrderItem>>() {}.getType());
+								List<TabMallOrderItem> items = rj.toJsonListNode(rj.getRootNode(),"tabMallOrderItems",new TypeToken<List<TabMallOrderItem>>() {}.getType());
 								if (items != null && items.size() > 0) {
 									if (type == 1) {
 										list.clear();
@@ -184,7 +184,7 @@ public class MyUnPriseListActivity extends BaseActivity implements View.OnClickL
 									}
 								}
 							}else if(url.equals("http://api.shop.example/interface/getReviewList")){
-								List<TabMallReviewInfo> items = (List<TabMallReviewInfo>) rj.toJsonListNode(rj.getRootNode(),"tabMallReviewInfos",new TypeToken<List<TabMallReviewInfo>>() {}.getType());
+								List<TabMallReviewInfo> items = rj.toJsonListNode(rj.getRootNode(),"tabMallReviewInfos",new TypeToken<List<TabMallReviewInfo>>() {}.getType());
 								if (items != null && items.size() > 0) {
 									if (type == 1) {
 										priseList.clear();

@@ -139,7 +139,7 @@ public class OrderDetailActivity extends BaseActivity{
 						String data = httpResponse.getResponseBody();
 						ResponseJsonUtil jsonUtil = new ResponseJsonUtil(data);
 						if (jsonUtil.getRet() == 0) {
-							List<TabMallOrderItem> listData = (List<TabMallOrderItem>) jsonUtil.toJsonListNode(
+							List<TabMallOrderItem> listData = jsonUtil.toJsonListNode(
 											jsonUtil.getRootNode(), "tabMallOrderItem",
 											new TypeToken<List<TabMallOrderItem>>() {
 											}.getType());

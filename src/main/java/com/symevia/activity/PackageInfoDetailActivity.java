@@ -326,7 +326,7 @@ public class PackageInfoDetailActivity extends BaseActivity implements OnClickLi
 									
 									// Banner and image lists are cleared only when the reply
 									// carries new entries, so an empty reply keeps what was there.
-									info  = (TabSymeviaPackageInfo) rj.getJsonNode("tabSymeviaPackageInfos", TabSymeviaPackageInfo.class);
+									info  = rj.getJsonNode("tabSymeviaPackageInfos", TabSymeviaPackageInfo.class);
 									List<TabSymeviaIndexTop> indexTopList = info.getTabSymeviaIndexTops();
 									if(indexTopList!=null&&indexTopList.size()>0){
 										topList.clear();

@@ -99,7 +99,7 @@ public class PasswordConfirmActivity extends BaseActivity implements View.OnClic
 							Log.i("wsc", "httpResponse = "+data);
 							ResponseJsonUtil jsonUtil = new ResponseJsonUtil(data);
 							if (jsonUtil.getRet() == 0) {
-								SysUserLogin userInfo = (SysUserLogin)jsonUtil.getJsonNode("sysUserLogin", SysUserLogin.class);
+								SysUserLogin userInfo = jsonUtil.getJsonNode("sysUserLogin", SysUserLogin.class);
 								if(Tool.isObjectDataNull(userInfo)||StringUtils.isBlank(userInfo.getUserId())){
 									ToastUtils.showLongToast(PasswordConfirmActivity.this.activity, "注册失败 ");
 									Tool.SendMessage(handler, 0);// (0 失败)

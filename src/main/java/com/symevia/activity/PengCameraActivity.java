@@ -322,7 +322,7 @@ public class PengCameraActivity extends BaseActivity implements
 								if (rj.getRet() == 0) {
 									Type type = new TypeToken<List<TabSymeviaDeviceInfo>>() {
 									}.getType();
-									List<TabSymeviaDeviceInfo> items = (List<TabSymeviaDeviceInfo>) rj
+									List<TabSymeviaDeviceInfo> items = rj
 											.toJsonListNode(
 													rj.getRootNode(),
 													"tabSymeviaDeviceInfos",

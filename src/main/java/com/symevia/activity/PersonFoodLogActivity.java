@@ -147,7 +147,7 @@ public class PersonFoodLogActivity extends BaseActivity implements
 								if (rj.getRet() == 0) {
 									Type listType = new TypeToken<List<TabSymeviaFoodRecords>>() {
 									}.getType();
-									List<TabSymeviaFoodRecords> items = (List<TabSymeviaFoodRecords>) rj.toJsonListNode(rj.getRootNode(),
+									List<TabSymeviaFoodRecords> items = rj.toJsonListNode(rj.getRootNode(),
 											"tabSymeviaFoodRecordss", listType);
 									if (items != null && items.size() > 0) {
 										// An empty reply leaves the current rows untouched, even

@@ -474,7 +474,7 @@ public class PreReleaseDetailActivity extends BaseActivity implements View.OnCli
 						String body = httpResponse.getResponseBody();
 						ResponseJsonUtil rj = new ResponseJsonUtil(body);
 						if (rj.getRet() == 0) {
-							info = (TabMallProductPrerelease) rj.getJsonNode("tabMallProductPrerelease",
+							info = rj.getJsonNode("tabMallProductPrerelease",
 									TabMallProductPrerelease.class);
 							// A ret of 0 is taken to mean the node is present. A null info would
 							// throw here.

@@ -243,7 +243,7 @@ public class PreReleaseListActivity extends BaseActivity implements
 								if(rj.getRet() == 0){
 									// Entries are appended, never cleared, so each page adds to
 									// the list.
-									TabMallProductIndexPrere info = (TabMallProductIndexPrere) rj.getJsonNode("TabMallProductPrerelease", TabMallProductIndexPrere.class);
+									TabMallProductIndexPrere info = rj.getJsonNode("TabMallProductPrerelease", TabMallProductIndexPrere.class);
 									List<TabMallProductPrerelease> items = info.getTabMallProductPrereleases();
 									if(items != null && items.size() > 0){
 										productList.addAll(items);

@@ -609,7 +609,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                             ResponseJsonUtil rj = new ResponseJsonUtil(body);
 
                             if (rj.getRet() == 0) {
-                                orderInfo = (TabMallOrderInfo) rj.getJsonNode("tabMallOrderInfo", TabMallOrderInfo.class);
+                                orderInfo = rj.getJsonNode("tabMallOrderInfo", TabMallOrderInfo.class);
 
                                 for (TabMallCartItem item : list) {
                                     cartItemHelper.delete(item);

@@ -138,7 +138,7 @@ public class RechargeListActivity extends BaseActivity implements View.OnClickLi
 						String ret = httpResponse.getResponseBody();
 						ResponseJsonUtil util = new ResponseJsonUtil(ret);
 						if (util.getRet() == 0) {
-							List<TabMallRechargeInfo> result = (List<TabMallRechargeInfo>) util
+							List<TabMallRechargeInfo> result = util
 									.toJsonListNode(util.getRootNode(), "tabMallRechargeInfoList",
 											new TypeToken<List<TabMallRechargeInfo>>() {
 											}.getType());

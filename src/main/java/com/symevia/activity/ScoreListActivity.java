@@ -133,7 +133,7 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
 								ResponseJsonUtil rj = new ResponseJsonUtil(
 										json);
 								if (rj.getRet() == 0) {
-									List<TabMallPointFollow> items = (List<TabMallPointFollow>) rj.toJsonListNode(rj.getRootNode(), "tabMallPointFollows", 
+									List<TabMallPointFollow> items = rj.toJsonListNode(rj.getRootNode(), "tabMallPointFollows", 
 											new TypeToken<List<TabMallPointFollow>>() {}.getType());
 									// An empty or missing page leaves the list as it was, even on
 									// pull-down refresh, so the earlier rows stay on screen.

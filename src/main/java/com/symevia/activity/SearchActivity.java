@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								ResponseJsonUtil rj = new ResponseJsonUtil(
 										json);
 								if (rj.getRet() == 0) {
-									List<TabMallProductInfo> items = (List<TabMallProductInfo>) rj.toJsonListNode(
+									List<TabMallProductInfo> items = rj.toJsonListNode(
 											rj.getRootNode(),"tabMallProductInfos", new TypeToken<List<TabMallProductInfo>>() {}.getType());
 									// A page shorter than PAGE_SIZE, or an empty one, marks the
 									// end. hasMoreItem is never set back to true, so after that

@@ -208,7 +208,7 @@ public class ThirdRegisterActivity extends BaseActivity implements
 								String body = httpResponse.getResponseBody();
 								ResponseJsonUtil rj = new ResponseJsonUtil(body);
 								if (rj.getRet() == 0) {
-									mTabUserUserInfo = (SysUserLogin) rj
+									mTabUserUserInfo = rj
 											.getJsonNode("sysUserLogin",
 													SysUserLogin.class);
 									if (Tool.isTabUserUserInfoNull(mTabUserUserInfo)) {

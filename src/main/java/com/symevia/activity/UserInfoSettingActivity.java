@@ -138,7 +138,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 				String body = httpResponse.getResponseBody();
 				ResponseJsonUtil rj = new ResponseJsonUtil(body);
 				if (rj.getRet() == 0) {
-					AppMain.setmTabUserUserInfo((SysUserLogin) rj.getJsonNode("sysUserLogin", SysUserLogin.class));
+					AppMain.setmTabUserUserInfo(rj.getJsonNode("sysUserLogin", SysUserLogin.class));
 					new PreferenceUtils(activity).saveTabUserUserInfo(body);
 					showUser();
 				} else {

@@ -363,7 +363,7 @@ public class UserInfoThirdBindSettingActivity extends BaseActivity implements
 							if (rj.getRet() == 0) {
 								// The server returns the updated login record, and it replaces the
 								// one passed in through the intent.
-								mTabUserUserInfo = (SysUserLogin) rj
+								mTabUserUserInfo = rj
 										.getJsonNode("sysUserLogin",
 												SysUserLogin.class);
 								if (Tool.isTabUserUserInfoNull(mTabUserUserInfo)) {
