@@ -54,11 +54,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView textForgot;
     private View baseloading;
     private String backString = "";
-    private static final int REQUEST_MAIN_FRAME   = 0;
-    private static final int REQUEST_LKLQUICK  = 1;
-    private static final int REQUEST_LKLQUICKFROM  = 3;
-    private static final int REQUEST_LKLQUICKLOGIN  = 2;
-    private static final int REQUEST_LKLQUICKREGISTER  = 4;
+    private static final int LOGIN_FAILED   = 0;
+    private static final int LOGIN_SUCCEEDED  = 1;
+    private static final int THIRD_AUTHORIZED  = 3;
+    private static final int CLOSE_SCREEN  = 2;
+    private static final int THIRD_UNREGISTERED  = 4;
 
     private ImageButton nickname_clear;
     private ImageButton password_clear;
@@ -224,14 +224,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case REQUEST_MAIN_FRAME:
+                case LOGIN_FAILED:
                     baseloading.setVisibility(View.GONE);
                     ToastUtils.showToastMust(activity,backString);
                     break;
-                case REQUEST_LKLQUICK:
+                case LOGIN_SUCCEEDED:
                     finish();
                     break;
-                case REQUEST_LKLQUICKFROM:
+                case THIRD_AUTHORIZED:
                     if(NetUtil.isNetworkAvalibleService(activity)) {
                         baseloading.setVisibility(View.VISIBLE);
                         requestThirdLogin();
@@ -239,11 +239,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.showNotificationMust(activity, R.string.net_unavailable);
                     }
                     break;
-                case REQUEST_LKLQUICKLOGIN:
+                case CLOSE_SCREEN:
                     activity.finish();
                     ActivityTool.setAcitiityAnimation(activity,1);
                     break;
-                case REQUEST_LKLQUICKREGISTER:
+                case THIRD_UNREGISTERED:
                     baseloading.setVisibility(View.GONE);
                     Intent intent = new Intent(activity,ThirdRegisterActivity.class);
                     intent.putExtra("mTabUserThirdpartyInfo",mTabUserThirdpartyInfo);
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     backString = "网络返回空";
 									Tool.SendMessage(
 											handler,
-											REQUEST_MAIN_FRAME);
+											LOGIN_FAILED);
 								} else {
                                     switch (httpResponse.getResponseCode()) {
                                         case 200:
@@ -285,14 +285,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                     backString = "数据接口为空";
                                                     Tool.SendMessage(
                                                             handler,
-                                                            REQUEST_MAIN_FRAME);
+                                                            LOGIN_FAILED);
                                                     return;
                                                 }
                                                 AppMain.setmTabUserUserInfo(userInfo);
                                                 mPreference.saveTabUserUserInfo(body);
                                                 Tool.SendMessage(
                                                         handler,
-                                                        REQUEST_LKLQUICK);
+                                                        LOGIN_SUCCEEDED);
                                                 PreferenceUtils pu = new PreferenceUtils(activity);
                                                 mPreference.saveLoginNamePassword(usernameText.getText().toString().trim(),mPassWord);
                                                 mPreference.getLoginName();
@@ -305,18 +305,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                 backString = rj.getMsg();
                                                 Tool.SendMessage(
                                                         handler,
-                                                        REQUEST_MAIN_FRAME);
+                                                        LOGIN_FAILED);
                                             }
                                             break;
                                         case 408:
                                             backString = "网络超时,稍后重试";
                                             Tool.SendMessage(
                                                     handler,
-                                                    REQUEST_MAIN_FRAME);
+                                                    LOGIN_FAILED);
                                             break;
                                         default:
                                             backString = "网络返回空";
-                                            Tool.SendMessage(handler, REQUEST_MAIN_FRAME);
+                                            Tool.SendMessage(handler, LOGIN_FAILED);
                                             break;
                                     }
 								}
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             backString = "请求失败,稍后重试";
                             Tool.SendMessage(
                                     handler,
-                                    REQUEST_MAIN_FRAME);
+                                    LOGIN_FAILED);
                         } else {
                             switch (httpResponse.getResponseCode()) {
                                 case 200:
@@ -363,29 +363,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             backString = "请求成功, 数据接口为空,稍后重试";
                                             Tool.SendMessage(
                                                     handler,
-                                                    REQUEST_MAIN_FRAME);
+                                                    LOGIN_FAILED);
                                         }else {
                                             AppMain.setmTabUserUserInfo(userInfo);
                                             mPreference.saveTabUserUserInfo(result);
                                             Tool.SendMessage(
                                                     handler,
-                                                    REQUEST_LKLQUICK);
+                                                    LOGIN_SUCCEEDED);
                                         }
                                     }else{
                                         backString = rj.getMsg();
                                         Tool.SendMessage(
                                                 handler,
-                                                REQUEST_LKLQUICKREGISTER);
+                                                THIRD_UNREGISTERED);
                                     }
 
                                     break;
                                 case 408:
                                     backString = getString(R.string.request_timeout);
-                                    Tool.SendMessage(handler, REQUEST_MAIN_FRAME);
+                                    Tool.SendMessage(handler, LOGIN_FAILED);
                                     break;
                                 default:
                                     backString = "请求失败,稍后重试";
-                                    Tool.SendMessage(handler, REQUEST_MAIN_FRAME);
+                                    Tool.SendMessage(handler, LOGIN_FAILED);
                                     break;
                             }
                         }
@@ -424,13 +424,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 backString = "请求失败,稍后重试";
                 Tool.SendMessage(
                         handler,
-                        REQUEST_MAIN_FRAME);
+                        LOGIN_FAILED);
             }else
             {
 
                 Tool.SendMessage(
                         handler,
-                        REQUEST_LKLQUICKFROM);
+                        THIRD_AUTHORIZED);
             }
 
 
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             backString ="请求失败,稍后重试"+arg2.getMessage();
             Tool.SendMessage(
                     handler,
-                    REQUEST_MAIN_FRAME);
+                    LOGIN_FAILED);
         }
 
     }
